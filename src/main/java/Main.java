@@ -1,0 +1,708 @@
+import com.nokia.mid.sound.Sound;
+import com.nokia.mid.sound.SoundListener;
+import com.nokia.mid.ui.FullCanvas;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Canvas that drives every screen from states[0]: 0 title/about, 1 play, 2 and 3 alternating info
+ * pages, 5 options, 7 stage result, 8 final result, 9 game over. A single run loop updates and
+ * repaints every 20 ms.
+ */
+public class Main extends FullCanvas implements Runnable, SoundListener {
+	private static Inv inv;
+	public static Game game;
+	/**
+	 * Fixed at 85 slots because the static block reads exactly 85 images from the resource "/i".
+	 * Every index used in paint must stay below 85.
+	 */
+	public static Image[] abs = new Image[85];
+	private static int i;
+	public static int[] b = new int[8];
+	private static int selnum = 1;
+	public static int selst = 24, selex = 33, selso = 36;
+	public static long[] l = new long[4];
+	/**
+	 * Starting best total time in milliseconds, which is 1000 minutes. Any real total shown on
+	 * screen 8 is therefore at or below it and counts as a new best.
+	 */
+	private static long bT = 60000000;
+	public static Sound sD;
+	private final static byte[] SHOT = { 2, 74, 58, 85, -51, -95, -67, -67,
+			-48, 4, 0, 29, 62, -60, 26, 65, -70, 17, -94, -56, -48, -83, 18,
+			106, 8, 57, 66, -76, 0 };
+	public static int[] states = new int[10];
+	public static boolean play, F_ga = true;
+	public static int gaM;
+	private static boolean T_flg, stop;
+	public static int gOx = 90;
+	private static boolean UpdateFlg;
+	public static boolean About;
+	// Thread
+	public Thread mth = null;
+	public Thread GameThre = null;
+	public Thread GameThre2 = null;
+	public Thread GameThre3 = null;
+	// State
+	public boolean pause;
+	public static long stopTime = 0L;
+	public static long releaseTime = 0L;
+	public static int disp_cnt;
+	static {
+		try {
+			DataInputStream dataInputStream = new DataInputStream(Class
+					.forName("Inv").getResourceAsStream("/i"));
+			for (int i = 0; i < 85; i++) {
+				short len = dataInputStream.readShort();
+				byte[] image = new byte[len];
+				// A single read call may return fewer than len bytes. Image creation then sees
+				// trailing zeros instead of image data.
+				dataInputStream.read(image);
+				abs[i] = Image.createImage(image, 0, len);
+			}
+			dataInputStream.close();
+		} catch (Exception e) {
+		}
+	}
+
+	public Main(Inv inv_p) {
+		inv = inv_p;
+		// b[3] holds the height and b[4] the width. paint uses both to clear the screen and to
+		// anchor the soft-key images in the corners.
+		b[3] = getHeight();
+		b[4] = getWidth();
+		game = new Game(this, b[4], b[3]);
+		try {
+			// Sound setup failures are ignored and sD stays null, so any caller must handle a null
+			// sD.
+			sD = new Sound(SHOT, 1);
+			sD.setSoundListener(this);
+		} catch (Exception e) {
+		}
+		init(0);
+	}
+
+	public void run() {
+		while (true) {
+			sleep(20);
+			update();
+			repaint();
+		}
+	}
+
+	public static void sleep(int t) {
+		try {
+			Thread.sleep(t);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	public void soundStateChanged(Sound sound, int event) {
+	}
+
+	private void update() {
+		switch (states[0]) {
+		case 1:
+			// The states[0] != 7 test is always true inside case 1. After 180 frames with no
+			// nokLeft and rdisp_flg set, which is about 3.6 s at 20 ms per frame, the stage result
+			// screen opens.
+			if (Game.nokLeft == 0 && states[0] != 7) {
+				disp_cnt++;
+				if (Game.rdisp_flg) {
+					if (disp_cnt > 180) {
+						init(7);
+						Game.bonus_flg = false;
+						disp_cnt = Game.timer_cnt2 = 0;
+					}
+				}
+			}
+			if (play) {
+				if (!Game.bonus_flg)
+					Game.timer();
+				else {
+					disp_cnt++;
+					// Bonus display delay: after 200 frames the counter is clamped at 201. This
+					// keeps the counter from growing and keeps the later disp_cnt > 200 test true
+					// while the timer resumes.
+					if (disp_cnt > 200) {
+						disp_cnt = 201;
+						Game.timer();
+					}
+				}
+				if (gaM == 1) {
+					if (play) {
+						if (!Game.bonus_flg && Game.nokLeft != 0) {
+							l[0] = System.currentTimeMillis() - Game.old_time;
+							l[1] = System.currentTimeMillis() - Game.old_time1;
+						} else if (disp_cnt > 200)
+							l[3] = System.currentTimeMillis() - Game.old_time;
+						// l[0] is the elapsed time since old_time. Resetting old_time once it
+						// reaches 60000 ms keeps l[0] within one minute.
+						if (l[0] > 59999)
+							Game.old_time = System.currentTimeMillis();
+					}
+				}
+			}
+		}
+	}
+
+	public void paint(Graphics g) {
+		int sco = 1000;
+		int STA = 10;
+		g.setColor(0x000000);
+		g.fillRect(0, 0, b[4], b[3]);
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+				Font.SIZE_SMALL));
+		g.setColor(0xFEFEFE);
+		switch (states[0]) {
+		case 0:
+			if (!T_flg) {
+				b[5]++;
+				g.drawImage(abs[9], (b[4] - abs[9].getWidth()) / 2,
+						(b[3] - abs[9].getHeight()) / 2, Graphics.TOP
+								| Graphics.LEFT);
+				// b[5] is incremented twice per frame, so the splash ends after about 51 frames
+				// rather than 100.
+				if (b[5]++ > 100) {
+					T_flg = true;
+					b[5] = 0;
+				}
+				break;
+			}
+			g.drawImage(abs[0], 2, 4, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[83], 29, 88, Graphics.TOP | Graphics.LEFT);
+			if (!About) {
+				g.drawImage(abs[1], 25, 54, Graphics.TOP | Graphics.LEFT);
+				// Prints four decimal digits from thousands down to units, 6 px apart. For
+				// example, a score of 1234 prints 1, 2, 3, 4. Values of 10000 or more lose their
+				// higher digits.
+				for (i = 0; i < 4; i++) {
+					g.drawString(new StringBuffer().append("").append(
+							Game.hi_score / sco % 10).toString(), 79 + i * 6,
+							54, Graphics.TOP | Graphics.LEFT);
+					g.drawString(new StringBuffer().append("").append(
+							Game.score / sco % 10).toString(), 79 + i * 6, 65,
+							Graphics.TOP | Graphics.LEFT);
+					sco /= 10;
+				}
+				g.drawImage(abs[2], 25, 65, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[3], b[4] - abs[3].getWidth(), b[3]
+						- abs[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[7], 0, b[3] - abs[7].getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+			} else {
+				g.drawString("Version 1.3", 38, 59, Graphics.TOP
+						| Graphics.LEFT);
+				g.drawString("", 38, 75, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
+						- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+			}
+			break;
+		case 1:
+			game.paint(g);
+			break;
+		case 2:
+			g.drawImage(abs[40], 32, 8, Graphics.TOP | Graphics.LEFT);
+			states(g);
+			g.drawImage(abs[41], 28, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[42], 28, 42, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[43], 0, b[3] - abs[43].getHeight(), Graphics.TOP
+					| Graphics.LEFT);
+			g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
+					- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+			break;
+		case 3:
+			g.drawImage(abs[45], 32, 8, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[8], 22, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[8], 96, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[46], 28, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[47], 28, 38, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[48], 28, 51, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[49], 28, 64, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[43], 0, b[3] - abs[43].getHeight(), Graphics.TOP
+					| Graphics.LEFT);
+			g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
+					- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+			break;
+		case 5:
+			g.drawImage(abs[18], 37, 8, Graphics.TOP | Graphics.LEFT);
+			states(g);
+			g.drawImage(abs[4], 0, b[3] - abs[4].getHeight(),
+					Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
+					- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+			// Unselected rows use the image at index + 4 or + 2, and the selected row is drawn
+			// over it using the base index. These offsets must match the ranges cycled in
+			// keyPressed: selst 24..27, selex 32..33, selso 36..37.
+			g.drawImage(abs[selst + 4], 24, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[selex + 2], 24, 38, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[selso + 2], 24, 51, Graphics.TOP | Graphics.LEFT);
+			if (selnum == 1)
+				g.drawImage(abs[selst], 24, 25, Graphics.TOP | Graphics.LEFT);
+			else if (selnum == 2)
+				g.drawImage(abs[selex], 24, 38, Graphics.TOP | Graphics.LEFT);
+			else if (selnum == 3)
+				g.drawImage(abs[selso], 24, 51, Graphics.TOP | Graphics.LEFT);
+			break;
+		case 7:
+			g.drawImage(abs[77 + Game.stage], 32, 8, Graphics.TOP
+					| Graphics.LEFT);
+			g.drawImage(abs[43], 0, b[3] - abs[43].getHeight(), Graphics.TOP
+					| Graphics.LEFT);
+			// RECORD
+			if (Game.sT[Game.stage] <= Game.bTi[Game.stage]) {
+				if (Game.sT1[Game.stage] <= Game.bTi1[Game.stage]) {
+					Game.bTi[Game.stage] = Game.sT[Game.stage];
+					Game.bTi1[Game.stage] = Game.sT1[Game.stage];
+				}
+			} else if (Game.sT[Game.stage] > Game.bTi[Game.stage]) {
+				if (Game.sT1[Game.stage] < Game.bTi1[Game.stage]) {
+					Game.bTi[Game.stage] = Game.sT[Game.stage];
+					Game.bTi1[Game.stage] = Game.sT1[Game.stage];
+				}
+			}
+			states(g);
+			g.drawImage(abs[22], 10, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[50], 10, 42, Graphics.TOP | Graphics.LEFT);
+			// Two-digit fields. STA is 10 on the first pass and 1 on the second, giving tens then
+			// units. bTi1 and sT1 are shown as minutes, the others as seconds and hundredths.
+			for (i = 0; i < 2; i++) {
+				g.drawString(new StringBuffer().append("").append(
+						Game.bTi1[Game.stage] / 60000 / STA % 10).toString(),
+						70 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						Game.bTi[Game.stage] / 1000 / STA % 10).toString(),
+						88 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						Game.bTi[Game.stage] / 10 / STA % 10).toString(),
+						106 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						Game.sT1[Game.stage] / 60000 / STA % 10).toString(),
+						70 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						Game.sT[Game.stage] / 1000 / STA % 10).toString(),
+						88 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						Game.sT[Game.stage] / 10 / STA % 10).toString(),
+						106 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[21], 82 + i * 18, 25, Graphics.TOP
+						| Graphics.LEFT);
+				g.drawImage(abs[21], 82 + i * 18, 42, Graphics.TOP
+						| Graphics.LEFT);
+				STA /= 10;
+			}
+			// Saving runs on every paint call while this screen is open, not once.
+			game.saveData();
+			break;
+		case 8:
+			g.drawImage(abs[82], 24, 8, Graphics.TOP | Graphics.LEFT);
+			if (UpdateFlg) {
+				disp_cnt++;
+				// After 100 frames the new total is committed as the best time bT.
+				if (disp_cnt > 100) {
+					bT = l[2];
+					disp_cnt = 0;
+					UpdateFlg = false;
+				}
+			}
+			if (stop) {
+				g.drawImage(abs[61], 14, 10, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[61], 104, 10, Graphics.TOP | Graphics.LEFT);
+			} else {
+				g.drawImage(abs[62], 14, 10, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[62], 104, 10, Graphics.TOP | Graphics.LEFT);
+			}
+			stop = !stop;
+			g.drawImage(abs[22], 10, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[23], 10, 42, Graphics.TOP | Graphics.LEFT);
+			// l[2] sums sT1 over stages 0 to 4. Screen 8 is reached from screen 7 when stage
+			// equals 4.
+			l[2] = Game.sT1[0] + Game.sT1[1] + Game.sT1[2] + Game.sT1[3]
+					+ Game.sT1[4];
+			if (l[2] <= bT)
+				UpdateFlg = true;
+			for (i = 0; i < 2; i++) {
+				g.drawString(new StringBuffer().append("").append(
+						bT / 60000 / STA % 10).toString(), 70 + i * 6, 25,
+						Graphics.TOP | Graphics.LEFT);
+				// Total time in milliseconds is split into minutes, seconds within the minute, and
+				// hundredths. For example, 83450 gives 01, 23, and the hundredths field shows 45.
+				g.drawString(new StringBuffer().append("").append(
+						bT % 60000 / 1000 / STA % 10).toString(), 88 + i * 6,
+						25, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("")
+						.append(bT / 10 / STA % 10).toString(), 106 + i * 6,
+						25, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						l[2] / 60000 / STA % 10).toString(), 70 + i * 6, 42,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						l[2] % 60000 / 1000 / STA % 10).toString(), 88 + i * 6,
+						42, Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						l[2] / 10 / STA % 10).toString(), 106 + i * 6, 42,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[21], 82 + i * 18, 25, Graphics.TOP
+						| Graphics.LEFT);
+				g.drawImage(abs[21], 82 + i * 18, 42, Graphics.TOP
+						| Graphics.LEFT);
+				STA /= 10;
+			}
+			g.drawImage(abs[3], b[4] - abs[3].getWidth(),
+					b[3] - abs[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+			game.saveData();
+			break;
+		case 9:
+			g.drawImage(abs[1], 25, 25, Graphics.TOP | Graphics.LEFT);
+			game.saveData();
+			for (i = 0; i < 4; i++) {
+				g.drawString(new StringBuffer().append("").append(
+						Game.hi_score / sco % 10).toString(), 94 + i * 6, 25,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawString(new StringBuffer().append("").append(
+						Game.score / sco % 10).toString(), 94 + i * 6, 38,
+						Graphics.TOP | Graphics.LEFT);
+				sco /= 10;
+			}
+			g.drawImage(abs[2], 25, 38, Graphics.TOP | Graphics.LEFT);
+			// gOx starts at 90 and moves left 1 px per frame down to 32. It is never reset here,
+			// so later game-over screens start at 32.
+			g.drawImage(abs[6], gOx, 8, Graphics.TOP | Graphics.LEFT);
+			if (stop) {
+				g.drawImage(abs[61 + Game.inv_type * 2], gOx - 11, 10,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[61 + Game.inv_type * 2], gOx + 65, 10,
+						Graphics.TOP | Graphics.LEFT);
+			} else {
+				g.drawImage(abs[62 + Game.inv_type * 2], gOx - 11, 10,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawImage(abs[62 + Game.inv_type * 2], gOx + 65, 10,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			stop = !stop;
+			if (gOx > 32)
+				gOx--;
+			g.drawImage(abs[5], 0, b[3] - abs[5].getHeight(), Graphics.TOP
+					| Graphics.LEFT);
+			g.drawImage(abs[3], b[4] - abs[3].getWidth(),
+					b[3] - abs[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+			break;
+		}
+	}
+
+	public void keyPressed(int keyCode) {
+		int key = keyCode;
+		int sA = 0;
+		try {
+			sA = getGameAction(key);
+		} catch (Exception e) {
+		}
+		// Key code 42 toggles selso between 36 and 37 on every screen, before state handling.
+		if (key == 42) {
+			if (selso == 37) {
+				selso = 36;
+			} else {
+				selso = 37;
+			}
+		}
+		switch (states[0]) {
+		case 0:
+			if (!T_flg)
+				break;
+			// -6 and -7 are handled as the left and right soft keys throughout.
+			if (key == -6) {
+				if (!About) {
+					inv.showMenu();
+					disp_cnt = 0;
+				}
+			} else if (key == -7) {
+				if (About) {
+					About = false;
+					inv.showMenu();
+					disp_cnt = 0;
+				} else
+					inv.exit();
+			}
+			break;
+		case 1:
+			if (key == -6) {
+				if (gaM == 0) {
+					play = false;
+					inv.showMenu();
+				} else if (gaM == 1 && Game.mode == 2) {
+					Game.rdisp_flg = false;
+					Game.timer_cnt2 = 0;
+					gaM = 1;
+					play = true;
+					states[0] = 1;
+					Game.bonus_flg = false;
+					Game.init();
+					b[6] = 1;
+					F_ga = false;
+					l[2] = 0;
+					disp_cnt = 0;
+					l[1] = l[0] = 0;
+				} else if (gaM == 1) {
+					stopTime = System.currentTimeMillis();
+					play = false;
+					inv.showMenu();
+				}
+			} else if (key == -7) {
+				if (gaM == 1)
+					Game.score = 0;
+				Game.down6dot = 0;
+				init(0);
+			}
+			game.keyPressed(keyCode);
+			break;
+		case 2:
+			if (key == -7) {
+				inv.showMenu();
+				disp_cnt = 0;
+			}else if (key == -6)
+				init(3);
+			break;
+		case 3:
+			if (key == -7) {
+				inv.showMenu();
+				disp_cnt = 0;
+			}else if (key == -6)
+				init(2);
+			break;
+		case 5:
+			switch (key) {
+			case -1:
+			case 50:
+				selnum--;
+				if (selnum < 1) {
+					selnum = 3;
+				}
+				break;
+			case -2:
+			case 56:
+				selnum++;
+				if (selnum > 3) {
+					selnum = 1;
+				}
+				break;
+			case -3:
+			case -4:
+			case -6:
+			case 53:
+				switch (selnum) {
+				case 1:
+					selst++;
+					if (selst >= 28) {
+						selst = 24;
+					}
+					break;
+				case 2:
+					selex++;
+					if (selex >= 34) {
+						selex = 32;
+					}
+					break;
+				case 3:
+					selso++;
+					if (selso >= 38) {
+						selso = 36;
+					}
+					break;
+				}
+				break;
+			default:
+				if (key == -7) {
+					inv.showMenu();
+					disp_cnt = 0;
+				}
+			}
+			break;
+		case 7:
+			if (Game.stage == 4) {
+				if (key == -6)
+					init(8);
+			} else if (key == -6) {
+				init(1);
+				if (b[6] == 1) {
+					play = true;
+					// Carries a[7] into a[4] on top of a base of 21, then clears a[7], when moving
+					// to the next stage.
+					Game.a[4] = 21 + Game.a[7];
+					Game.a[7] = 0;
+				}
+				if (b[6] == 0)
+					play = false;
+				Game.old_time = System.currentTimeMillis();
+				Game.old_time1 = System.currentTimeMillis();
+				Game.stage++;
+				disp_cnt = 0;
+			}
+			break;
+		case 8:
+			if (key == -7) {
+				if (UpdateFlg)
+					bT = l[2];
+				UpdateFlg = false;
+				Game.score = 0;
+				init(0);
+				// Clears six slots of sT and sT1. Index 5 is never summed into l[2].
+				for (i = 0; i < 6; i++)
+					Game.sT[i] = Game.sT1[i] = 0;
+			}
+			break;
+		case 9:
+			switch (key) {
+			case -6:
+				Game.timer_cnt2 = 0;
+				Game.down6dot = 0;
+				F_ga = true;
+				l[1] = l[0] = 0L;
+				init(1);
+				break;
+			default:
+				if (key == -7)
+					init(0);
+			}
+			break;
+		}
+	}
+
+	public void keyReleased(int keyCode) {
+		int sA = 0;
+		int key = keyCode;
+		try {
+			sA = getGameAction(key);
+		} catch (Exception e) {
+		}
+		switch (states[0]) {
+		case 1:
+			game.keyReleased(keyCode);
+			break;
+		}
+	}
+
+	public void keyRepeated(int keyCode) {
+		int sA = 0;
+		int key = keyCode;
+		try {
+			sA = getGameAction(key);
+		} catch (Exception e) {
+		}
+		switch (states[0]) {
+		case 5:
+			switch (key) {
+			case -1:
+			case 50:
+				selnum--;
+				if (selnum < 1) {
+					selnum = 3;
+				}
+				break;
+			case -2:
+			case 56:
+				selnum++;
+				if (selnum > 3) {
+					selnum = 1;
+				}
+				break;
+			}
+			break;
+		}
+	}
+
+	public void showNotify() {
+		if (mth == null) {
+			mth = new Thread(this);
+			mth.start();
+		}
+		pause = false;
+		// Resuming sets play to true even when the game was paused from the menu.
+		play = true;
+		repaint();
+	}
+
+	public void hideNotify() {
+		play = false;
+		// Clearing mth lets showNotify start a new thread, but the old run loop never exits. Each
+		// hide and show cycle leaves one more loop running.
+		mth = null;
+		pause = true;
+		stopTime = System.currentTimeMillis();
+		game.saveData();
+		inv.showMenu();
+	}
+
+	public void init(int S) {
+		states[0] = S;
+		switch (S) {
+		case 0:
+			// While About is shown during an active game (b[6] == 1), states[0] becomes 0 but game
+			// state is kept.
+			if (About) {
+				if (b[6] == 1)
+					return;
+			}
+			Game.rdisp_flg = false;
+			Game.timer_cnt2 = 0;
+			states[1] = 50;
+			b[6] = 0;
+			F_ga = true;
+			Game.bonus_flg = false;
+			gaM = 0;
+			l[2] = 0;
+			disp_cnt = 0;
+			break;
+		case 1:
+			// Game.init runs only when F_ga is set. Entering from screen 7 keeps the current game
+			// instead of resetting it.
+			if (F_ga)
+				Game.init();
+			b[6] = 1;
+			F_ga = false;
+			break;
+		case 5:
+			selnum = 1;
+			break;
+		case 9:
+			F_ga = true;
+			break;
+		}
+	}
+
+	/**
+	 * Sets states[1] to rev and resets states[2].
+	 */
+	public static void inv(int rev) {
+		states[2] = 0;
+		states[1] = rev;
+	}
+
+	private static void states(Graphics g) {
+		if (stop) {
+			g.drawImage(abs[61], 22, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[61], 96, 10, Graphics.TOP | Graphics.LEFT);
+		} else {
+			g.drawImage(abs[62], 22, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(abs[62], 96, 10, Graphics.TOP | Graphics.LEFT);
+		}
+		stop = !stop;
+	}
+
+	/**
+	 * Each call starts three more threads running the same loop, which multiplies the update and
+	 * repaint rate.
+	 */
+	public void StartGameThread() {
+		GameThre = new Thread(this);
+		GameThre.start();
+		GameThre2 = new Thread(this);
+		GameThre2.start();
+		GameThre3 = new Thread(this);
+		GameThre3.start();
+	}
+}
