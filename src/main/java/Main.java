@@ -530,10 +530,10 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 				init(1);
 				if (b[6] == 1) {
 					play = true;
-					// Carries a[7] into a[4] on top of a base of 21, then clears a[7], when moving
-					// to the next stage.
-					Game.a[4] = 21 + Game.a[7];
-					Game.a[7] = 0;
+					// Carries vars[7] into vars[4] on top of a base of 21, then clears vars[7], when
+					// moving to the next stage.
+					Game.vars[4] = 21 + Game.vars[7];
+					Game.vars[7] = 0;
 				}
 				if (b[6] == 0)
 					play = false;
