@@ -174,7 +174,7 @@ public class Game
      * selst and selex are absolute menu ids. Subtracting 24 and 32 turns them into indices into
      * stock and extend, so they must stay in 24..27 and 32..33, or the array access throws.
      */
-    public static void init()
+    public static synchronized void init()
     {
         if(main.GameThre == null)
             main.StartGameThread();
@@ -383,7 +383,7 @@ public class Game
      * Runs one game tick. vars[4] is the tick count, and vars[7] records the tick when the current
      * mode began, so vars[4]-vars[7] is the time spent in that mode.
      */
-    public static void timer()
+    public static synchronized void timer()
     {
         vars[4]++;
         timer_cnt2++;
@@ -1579,12 +1579,12 @@ public class Game
                 DataOutputStream dos = new DataOutputStream(bo);
                 try
                 {
-                    // The seed record uses 59999 for both longs of every pair. This differs from
-                    // the in-memory default of 599999 for bTi1.
+                    // The seed record holds the same defaults as memory: 59999 for bTi, 599999 for
+                    // bTi1.
                     for(int k1 = 0; k1 < 6; k1++)
                     {
                         dos.writeLong(59999L);
-                        dos.writeLong(59999L);
+                        dos.writeLong(599999L);
                     }
 
                     dos.writeInt(0);

@@ -60,9 +60,7 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			for (int i = 0; i < 85; i++) {
 				short len = dataInputStream.readShort();
 				byte[] image = new byte[len];
-				// A single read call may return fewer than len bytes. Image creation then sees
-				// trailing zeros instead of image data.
-				dataInputStream.read(image);
+				dataInputStream.readFully(image);
 				abs[i] = Image.createImage(image, 0, len);
 			}
 			dataInputStream.close();
@@ -166,9 +164,7 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 				g.drawImage(abs[9], (b[4] - abs[9].getWidth()) / 2,
 						(b[3] - abs[9].getHeight()) / 2, Graphics.TOP
 								| Graphics.LEFT);
-				// b[5] is incremented twice per frame, so the splash ends after about 51 frames
-				// rather than 100.
-				if (b[5]++ > 100) {
+				if (b[5] > 100) {
 					T_flg = true;
 					b[5] = 0;
 				}
@@ -628,9 +624,6 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 
 	public void hideNotify() {
 		play = false;
-		// Clearing mth lets showNotify start a new thread, but the old run loop never exits. Each
-		// hide and show cycle leaves one more loop running.
-		mth = null;
 		pause = true;
 		stopTime = System.currentTimeMillis();
 		game.saveData();
