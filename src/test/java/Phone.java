@@ -15,7 +15,7 @@ import org.microemu.app.Headless;
 class Phone {
 
 	static void start() throws Exception {
-		Headless.main(new String[] { "--usesystemclassloader", "Inv" });
+		Headless.main(new String[] { "--resizableDevice", "128", "128", "--usesystemclassloader", "Inv" });
 		waitFor(() -> current() instanceof MS);
 	}
 
@@ -28,9 +28,25 @@ class Phone {
 	}
 
 	/** Presses and releases a key on the canvas. */
-	static void press(int key) {
+	static void press(int key) throws Exception {
 		Game.main.keyPressed(key);
 		Game.main.keyReleased(key);
+		settle();
+	}
+
+	/** Waits until the phone has shown and hidden what the last action asked for. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			boolean[] done = new boolean[1];
+			Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> done[0] = true);
+			waitFor(() -> done[0]);
+		}
+	}
+
+	/** Opens the menu, as the game does when it pauses. */
+	static void menu() throws Exception {
+		((Inv) MIDletBridge.getCurrentMIDlet()).showMenu();
+		settle();
 	}
 
 	/** Chooses a menu entry by its text with the menu's Select command. */
@@ -40,6 +56,7 @@ class Phone {
 			if (ms.getString(i).equals(entry)) {
 				ms.setSelectedIndex(i, true);
 				((MS) ms).commandAction(command(0), ms);
+				settle();
 				return;
 			}
 		throw new AssertionError("no menu entry " + entry);
