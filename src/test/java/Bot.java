@@ -72,26 +72,43 @@ class Bot {
 		while (Game.vars[11] != 0 && System.currentTimeMillis() < end)
 			step();
 		for (int i = 0; i < 400 && Game.mode == 0 && st[target] >= 0; i++) {
-			int aim = x[target] + lead(target, y[target]);
-			int d = Math.max(2, Math.min(119, aim)) - Game.vars[10];
-			if (Math.abs(d) <= 1) {
-				Game.main.keyReleased(52);
-				Game.main.keyReleased(54);
+			int d = Math.max(2, Math.min(119, x[target] + lead(target, y[target]))) - Game.vars[10];
+			if (Math.abs(d) <= 1 && dodge() == 0) {
+				move(0);
 				Game.main.keyPressed(53);
 				for (int k = 0; k < 50 && num("m_x") == -999; k++)
 					step();
 				Game.main.keyReleased(53);
-				while (num("m_x") != -999 && System.currentTimeMillis() < end)
+				while (num("m_x") != -999 && System.currentTimeMillis() < end) {
+					move(dodge());
 					step();
+				}
+				move(0);
 				return target;
 			}
-			Game.main.keyReleased(d > 0 ? 52 : 54);
-			Game.main.keyPressed(d > 0 ? 54 : 52);
+			move(dodge() != 0 ? dodge() : d);
 			step();
 		}
-		Game.main.keyReleased(52);
-		Game.main.keyReleased(54);
+		move(0);
 		return target;
+	}
+
+	/** Holds 6 (right) for d above 0, 4 (left) below it, neither for 0. */
+	private static void move(int d) {
+		Game.main.keyReleased(d > 0 ? 52 : 54);
+		Game.main.keyReleased(d > 0 ? 54 : 52);
+		if (d != 0)
+			Game.main.keyPressed(d > 0 ? 54 : 52);
+	}
+
+	/** The way out from under a bullet about to reach the ship (-1 left, 1 right), or 0. */
+	private static int dodge() throws Exception {
+		int[] x = ints("e_x"), y = ints("e_y");
+		int ship = Game.vars[10];
+		for (int i = 0; i < 3; i++)
+			if (x[i] != -999 && y[i] >= 76 && x[i] >= ship - 4 && x[i] <= ship + 3)
+				return x[i] - 4 >= 2 && (ship - x[i] + 4 <= x[i] + 3 - ship || x[i] + 3 > 119) ? -1 : 1;
+		return 0;
 	}
 
 	/** Steers the ship under the lowest falling bullet until it is hit. */
@@ -102,15 +119,18 @@ class Bot {
 			for (int i = 0; i < 3; i++)
 				if (x[i] != -999 && (b < 0 || y[i] > y[b]))
 					b = i;
-			int d = b < 0 ? 0 : x[b] - Game.vars[10];
-			Game.main.keyReleased(d > 0 ? 52 : 54);
-			Game.main.keyReleased(d > 0 ? 54 : 52);
-			if (d != 0)
-				Game.main.keyPressed(d > 0 ? 54 : 52);
+			move(b < 0 ? 0 : x[b] - Game.vars[10]);
 			step();
 		}
-		Game.main.keyReleased(52);
-		Game.main.keyReleased(54);
+		move(0);
+	}
+
+	/** Meets bullets until the game is over and its screen shows. */
+	void loseAllLives() throws Exception {
+		while (Main.states[0] == 1) {
+			meetBullet();
+			step();
+		}
 	}
 
 	/** How far the alien in slot j, at height y, drifts while a shot climbs to it. */

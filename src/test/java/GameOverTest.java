@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -14,27 +13,20 @@ public class GameOverTest {
 		while (Game.score == 0)
 			bot.shoot(false);
 		int score = Game.score;
-		loseAllLives(bot);
+		bot.loseAllLives();
+		assertEquals(9, Main.states[0]);
+		assertEquals(0, Game.vars[6]);
 		assertEquals(score, Game.hi_score);
 
 		Phone.press(-6);
 		assertEquals(1, Main.states[0]);
 		assertEquals(0, Game.score);
 		assertEquals(3, Game.vars[6]);
-		loseAllLives(bot);
+		bot.loseAllLives();
+		assertEquals(9, Main.states[0]);
 		assertEquals(score, Game.hi_score);
 
 		Phone.press(-7);
 		assertEquals(0, Main.states[0]);
-	}
-
-	private static void loseAllLives(Bot bot) throws Exception {
-		for (int lives = Game.vars[6]; lives > 0; lives--) {
-			bot.meetBullet();
-			bot.steps(20);
-			assertTrue(Main.states[0] == 1);
-		}
-		bot.steps(100);
-		assertEquals(9, Main.states[0]);
 	}
 }

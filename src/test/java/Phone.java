@@ -1,6 +1,8 @@
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
@@ -17,6 +19,7 @@ class Phone {
 	static void start() throws Exception {
 		Headless.main(new String[] { "--resizableDevice", "128", "128", "--usesystemclassloader", "Inv" });
 		waitFor(() -> current() instanceof MS);
+		settle();
 	}
 
 	static DisplayAccess display() {
@@ -55,18 +58,24 @@ class Phone {
 		for (int i = 0; i < ms.size(); i++)
 			if (ms.getString(i).equals(entry)) {
 				ms.setSelectedIndex(i, true);
-				((MS) ms).commandAction(command(0), ms);
-				settle();
+				command("Select");
 				return;
 			}
 		throw new AssertionError("no menu entry " + entry);
 	}
 
-	/** The menu's commands: 0 Select, 1 Back. */
-	static Command command(int i) throws Exception {
-		Field f = MS.class.getDeclaredField("cmd");
-		f.setAccessible(true);
-		return ((Command[]) f.get(null))[i];
+	/** Gives the shown screen's own command of that label, as its soft key does. */
+	static void command(String label) throws Exception {
+		Displayable d = current();
+		Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		for (Object c : (Vector<?>) m.invoke(d))
+			if (((Command) c).getLabel().equals(label)) {
+				((CommandListener) d).commandAction((Command) c, d);
+				settle();
+				return;
+			}
+		throw new AssertionError("no command " + label);
 	}
 
 	interface Check {

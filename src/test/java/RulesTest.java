@@ -75,6 +75,8 @@ public class RulesTest {
 	@Test(timeout = 30000)
 	public void shipHitCostsFiveSeconds() throws Exception {
 		begin("Time attack");
+		while (Game.vars[11] != 0)
+			bot.step();
 		long start = Game.old_time1;
 		int lives = Game.vars[6];
 		Bot.ints("e_x")[0] = Game.vars[10];
