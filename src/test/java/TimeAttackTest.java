@@ -27,6 +27,7 @@ public class TimeAttackTest {
 			}
 			assertTrue(bonus);
 			assertEquals(7, Main.states[0]);
+			assertEquals(Main.l[1], Game.sT1[stage]);
 			int s = stage;
 			Phone.waitFor(() -> Game.bTi1[s] == Game.sT1[s]);
 			total += Game.sT1[stage];
@@ -42,7 +43,9 @@ public class TimeAttackTest {
 		Phone.choose("Time attack");
 		Phone.waitFor(() -> Game.timer_cnt2 > 20);
 		Game.old_time1 -= 90000;
-		Phone.waitFor(() -> !Main.play);
+		// long before the wave could land
+		Thread.sleep(500);
+		assertFalse(Main.play);
 		assertEquals(2, Game.mode);
 		Phone.press(-6);
 		assertTrue(Main.play);
