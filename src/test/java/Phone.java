@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
-import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -20,10 +19,6 @@ class Phone {
 		Headless.main(new String[] { "--resizableDevice", "128", "128", "--usesystemclassloader", "Inv" });
 		waitFor(() -> current() instanceof MS);
 		settle();
-	}
-
-	static DisplayAccess display() {
-		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
 	static Displayable current() {
