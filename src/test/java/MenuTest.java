@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.PrintStream;
 
-import javax.microedition.lcdui.List;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -33,14 +32,6 @@ public class MenuTest {
 		Phone.choose("Settings");
 	}
 
-	private static String[] entries() {
-		List menu = (List) Phone.current();
-		String[] entries = new String[menu.size()];
-		for (int i = 0; i < entries.length; i++)
-			entries[i] = menu.getString(i);
-		return entries;
-	}
-
 	@Test(timeout = 30000)
 	public void pauseAndContinue() throws Exception {
 		Phone.menu();
@@ -48,7 +39,7 @@ public class MenuTest {
 		Phone.waitFor(() -> Game.timer_cnt2 > 20);
 		Phone.press(-6);
 		assertFalse(Main.play);
-		assertEquals("Continue", entries()[0]);
+		assertEquals("Continue", Phone.entries()[0]);
 		long start = Game.old_time, start1 = Game.old_time1;
 		Thread.sleep(300);
 		Phone.choose("Continue");
@@ -113,7 +104,7 @@ public class MenuTest {
 		assertEquals(tick, Game.vars[4]);
 		MIDletBridge.getMIDletAccess().startApp();
 		Phone.settle();
-		assertEquals("Continue", entries()[0]);
+		assertEquals("Continue", Phone.entries()[0]);
 	}
 
 	@Test(timeout = 60000)
@@ -152,13 +143,13 @@ public class MenuTest {
 		Phone.menu();
 		Phone.choose("New game");
 		Phone.press(-6);
-		assertArrayEquals(new String[] { "Continue", "New game", "Time attack", "Instructions", "About" }, entries());
+		assertArrayEquals(new String[] { "Continue", "New game", "Time attack", "Instructions", "About" }, Phone.entries());
 		Phone.choose("Continue");
 		Main.play = false;
 		bot.loseAllLives();
 		Phone.press(-7);
 		Phone.menu();
-		assertArrayEquals(new String[] { "New game", "Time attack", "Settings", "Instructions", "About" }, entries());
+		assertArrayEquals(new String[] { "New game", "Time attack", "Settings", "Instructions", "About" }, Phone.entries());
 	}
 
 	@Test(timeout = 30000)

@@ -47,6 +47,15 @@ class Phone {
 		settle();
 	}
 
+	/** The shown menu's entries. */
+	static String[] entries() {
+		List menu = (List) current();
+		String[] entries = new String[menu.size()];
+		for (int i = 0; i < entries.length; i++)
+			entries[i] = menu.getString(i);
+		return entries;
+	}
+
 	/** Chooses a menu entry by its text with the menu's Select command. */
 	static void choose(String entry) throws Exception {
 		List ms = (List) current();
