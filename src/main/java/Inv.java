@@ -52,11 +52,6 @@ System.out.println("Menu call ");
     
     protected void pauseApp() {
         ma.hideNotify();
-        // Clearing the thread references lets the game code start fresh threads on resume.
-        ma.GameThre = null;
-        ma.GameThre2 = null;
-        ma.GameThre3 = null;
-        ma.mth = null;
         //for time attack mode
         if(Main.gaM == 1){
             if(Main.play == true){

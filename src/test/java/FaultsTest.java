@@ -7,6 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /**
  * Faults seen in play. Run by name: the splash must be painted before play shows the canvas.
@@ -56,6 +57,20 @@ public class FaultsTest {
 			Phone.choose("Continue");
 			Phone.waitFor(() -> !Game.main.pause);
 		}
+		assertEquals(loops, loops());
+	}
+
+	@Test
+	public void threadsStayTheSameAfterHostPause() throws Exception {
+		int loops = loops();
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		Phone.settle();
+		Phone.choose("Continue");
+		Phone.waitFor(() -> !Game.main.pause);
+		Phone.press(-6);
+		Phone.choose("New game");
+		Phone.waitFor(() -> !Game.main.pause);
 		assertEquals(loops, loops());
 	}
 
