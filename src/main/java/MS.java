@@ -80,7 +80,7 @@ class MS extends List implements CommandListener{
     			m.init(0);
     		}
     		inv.showMain();
-    	} else if (c==cmd[0]){
+    	} else if (c==cmd[0] || c==List.SELECT_COMMAND){
     		if(name.equals("Continue")){
     			if(Main.b[6]==1){
         			m.init(1);

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -91,6 +94,17 @@ public class MenuTest {
 			System.setOut(out);
 		}
 		return printed.toString().contains("Sound play");
+	}
+
+	@Test(timeout = 30000)
+	public void selectKeyChoosesTheEntry() throws Exception {
+		Phone.menu();
+		List menu = (List) Phone.current();
+		menu.setSelectedIndex(Arrays.asList(Phone.entries()).indexOf("Instructions"), true);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-5);
+		Phone.settle();
+		assertTrue(Phone.current() instanceof Form);
+		Phone.command("Back");
 	}
 
 	@Test(timeout = 30000)
