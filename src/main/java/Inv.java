@@ -5,34 +5,34 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class Inv extends MIDlet {
 
     /**
-     * Fields initialise before the constructor body, so ma exists when MS and the instructions
-     * screen receive it.
+     * Fields initialise before the constructor body, so mMain exists when the menu and the
+     * instructions screen receive it.
      */
-    private Display mD = Display.getDisplay(this);
-    private static MS ms;
-    private Main ma = new Main(this);
+    private Display mDisplay = Display.getDisplay(this);
+    private static MenuScreen mMenu;
+    private Main mMain = new Main(this);
     private InstructionsScreen mInstruction;
     
 
     public Inv() {
-        ms = new MS(this, ma);
+        mMenu = new MenuScreen(this, mMain);
         mInstruction = new InstructionsScreen(this);
-        mD.setCurrent(ma);
+        mDisplay.setCurrent(mMain);
     }
     
     public void showMain() {
-        mD.setCurrent(ma);
+        mDisplay.setCurrent(mMain);
     }
     
     public void showMenu()  {
         // The menu layout follows Main.b[6]; 1 means a game is in progress and adds "Continue".
-        ms.setList(Main.b[6]);
-        mD.setCurrent(ms);
+        mMenu.setList(Main.b[6]);
+        mDisplay.setCurrent(mMenu);
 System.out.println("Menu call ");
     }
     
     public void showInstructionsScreen() {
-        mD.setCurrent(mInstruction);   
+        mDisplay.setCurrent(mInstruction);   
     }
     
     protected void destroyApp(boolean param) throws MIDletStateChangeException {
@@ -40,18 +40,18 @@ System.out.println("Menu call ");
 
     protected void startApp() throws MIDletStateChangeException{
         // Resuming a paused game rebuilds the menu rather than dropping straight into play.
-        if(ma.pause){
-            ms = new MS(this, ma);
-            ms.setList(Main.b[6]); 
-            mD.setCurrent(ms);
+        if(mMain.pause){
+            mMenu = new MenuScreen(this, mMain);
+            mMenu.setList(Main.b[6]); 
+            mDisplay.setCurrent(mMenu);
         } else {
-            Display.getDisplay(this).setCurrent(ma);
-            ma.showNotify();
+            Display.getDisplay(this).setCurrent(mMain);
+            mMain.showNotify();
         }
     }
     
     protected void pauseApp() {
-        ma.hideNotify();
+        mMain.hideNotify();
         //for time attack mode
         if(Main.gaM == 1){
             if(Main.play == true){

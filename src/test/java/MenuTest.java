@@ -65,7 +65,7 @@ public class MenuTest {
 		Phone.press(50);
 		Phone.press(53);
 		Phone.press(-7);
-		assertTrue(Phone.current() instanceof MS);
+		assertTrue(Phone.current() instanceof MenuScreen);
 		Phone.choose("New game");
 		assertEquals(lives, Game.vars[6]);
 		assertEquals(extra, Bot.num("inv_extend"));

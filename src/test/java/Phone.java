@@ -17,7 +17,7 @@ class Phone {
 
 	static void start() throws Exception {
 		Headless.main(new String[] { "--resizableDevice", "128", "128", "--usesystemclassloader", "Inv" });
-		waitFor(() -> current() instanceof MS);
+		waitFor(() -> current() instanceof MenuScreen);
 		settle();
 	}
 

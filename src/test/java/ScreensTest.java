@@ -31,7 +31,7 @@ public class ScreensTest {
 		// the key does nothing until the splash is over
 		Phone.waitFor(() -> {
 			Phone.press(-6);
-			return Phone.current() instanceof MS;
+			return Phone.current() instanceof MenuScreen;
 		});
 	}
 
@@ -49,7 +49,7 @@ public class ScreensTest {
 		g.drawString("Version 1.3", 38, 59, Graphics.TOP | Graphics.LEFT);
 		Phone.waitFor(() -> Arrays.equals(pixels(about), paint()));
 		Phone.press(-7);
-		assertTrue(Phone.current() instanceof MS);
+		assertTrue(Phone.current() instanceof MenuScreen);
 		assertFalse(Main.About);
 	}
 
@@ -70,7 +70,7 @@ public class ScreensTest {
 		assertTrue(text.toString().contains("defeat the invaders"));
 		assertTrue(text.toString().contains("30 points"));
 		Phone.command("Back");
-		assertTrue(Phone.current() instanceof MS);
+		assertTrue(Phone.current() instanceof MenuScreen);
 	}
 
 	private static int[] paint() {

@@ -7,20 +7,20 @@ import javax.microedition.lcdui.List;
  * Main menu list; its entries depend on whether a game is in progress, and selection is matched by
  * the entry text.
  */
-class MS extends List implements CommandListener{ 
+class MenuScreen extends List implements CommandListener{ 
 
-	private Main m;
+	private Main main;
     private Inv inv;
     private Game game;
     /**
-     * Static, so each new MS overwrites the commands that commandAction compares against.
+     * Static, so each new MenuScreen overwrites the commands that commandAction compares against.
      */
     private static Command[] cmd = new Command[2];
 
-    public MS(Inv inv,Main m){
+    public MenuScreen(Inv inv,Main main){
     	super("Space Invaders",List.IMPLICIT);
     	this.inv = inv;
-    	this.m = m;
+    	this.main = main;
     	cmd[0] = new Command("Select",Command.SCREEN ,1); 
     	cmd[1] = new Command("Back",Command.CANCEL, 1); 
     	this.addCommand(cmd[0]);
@@ -65,7 +65,7 @@ class MS extends List implements CommandListener{
 		// Back resumes the current game when one exists, exactly like "Continue".
 		if(c==cmd[1]){
 			if(Main.b[6]==1){
-    			m.init(1);
+    			main.init(1);
     			Main.play = true;
     			// time attack mode
     			if(Main.gaM == 1){
@@ -77,13 +77,13 @@ class MS extends List implements CommandListener{
     			    Game.old_time1 += Main.releaseTime;
     			}
     		} else {
-    			m.init(0);
+    			main.init(0);
     		}
     		inv.showMain();
     	} else if (c==cmd[0] || c==List.SELECT_COMMAND){
     		if(name.equals("Continue")){
     			if(Main.b[6]==1){
-        			m.init(1);
+        			main.init(1);
         			// time attack mode
         			if(Main.gaM == 1){
         			    Main.releaseTime = System.currentTimeMillis() - Main.stopTime;
@@ -92,7 +92,7 @@ class MS extends List implements CommandListener{
         			}
         			Main.play = true;
         		} else {
-        			m.init(0);
+        			main.init(0);
         		}
         		inv.showMain();
     		} else if(name.equals("New game")){
@@ -132,13 +132,13 @@ class MS extends List implements CommandListener{
     			Main.l[0] = 0;
     			inv.showMain();
     		} else if(name.equals("Settings")){
-    			m.init(5);
+    			main.init(5);
         		inv.showMain();    			
     		} else if(name.equals("Instructions")){
                	inv.showInstructionsScreen();
     		} else if(name.equals("About")){
     			Main.About = true;
-    			m.init(0);
+    			main.init(0);
     			inv.showMain();
     		}
     	}
