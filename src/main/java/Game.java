@@ -176,9 +176,9 @@ public class Game
      */
     public static synchronized void init()
     {
-        if(main.GameThre == null)
-            main.StartGameThread();
-        Main.gOx = 90;
+        if(main.gameThread == null)
+            main.startGameThreads();
+        Main.gameOverX = 90;
         vars[6] = stock[Main.selst - 24];
         inv_extend = extend[Main.selex - 32];
         stage = 0;
@@ -229,7 +229,7 @@ public class Game
         vars[18] = 0;
         nokLeft = 0;
         i = 0;
-        if(Main.gaM == 0)
+        if(Main.gameMode == 0)
         {
             for(int l = 0; l < 5; l++)
             {
@@ -402,9 +402,9 @@ public class Game
                 newStage();
             // After a cleared stage in mode 1, the game enters bonus stage 10 once and remembers
             // the stage to return to. rdisp_flg set means the bonus has already been played.
-            if(Main.gaM == 1 && vars[4] - vars[7] > 80)
+            if(Main.gameMode == 1 && vars[4] - vars[7] > 80)
             {
-                if(!rdisp_flg && Main.gaM == 1)
+                if(!rdisp_flg && Main.gameMode == 1)
                 {
                     preStage = stage;
                     bonus_flg = true;
@@ -437,16 +437,16 @@ public class Game
                         inv_type = 0;
                 }
 
-                if(Main.gaM == 1)
+                if(Main.gameMode == 1)
                     score = 0;
                 down6dot = 0;
-                if(vars[4] - vars[7] > 80 && Main.gaM == 0)
+                if(vars[4] - vars[7] > 80 && Main.gameMode == 0)
                     main.init(9);
                 break;
             }
 
         default:
-            if(timer_cnt2 > 20 || Main.gaM == 0)
+            if(timer_cnt2 > 20 || Main.gameMode == 0)
             {
                 if(vars[11] == 0)
                 {
@@ -464,8 +464,8 @@ public class Game
                     {
                         if(Main.selso == 36)
                         {
-                            Main.sD.stop();
-                            Main.sD.play(1);
+                            Main.shotSound.stop();
+                            Main.shotSound.play(1);
                         }
                         vars[5] &= -3;
                         vars[15]++;
@@ -479,7 +479,7 @@ public class Game
                 {
                     vars[11] = 0;
                     vars[10] = 10;
-                    if(Main.gaM == 0)
+                    if(Main.gameMode == 0)
                         vars[6]--;
                     if(vars[6] <= 0)
                     {
@@ -527,7 +527,7 @@ public class Game
                             inv_x[k] = 130;
 
                     // A hit on the left half (offset 1..10) takes one second off the timer, and
-                    // the right half adds one. Each branch adjusts the seconds field (l[0],
+                    // the right half adds one. Each branch adjusts the seconds field (times[0],
                     // wrapping at 60) together with the other timer fields.
                     if(m_x != -999 && m_x != -1)
                     {
@@ -536,29 +536,29 @@ public class Game
                             {
                                 if(m_x >= inv_x[l] + 1 && m_x <= inv_x[l] + 10)
                                 {
-                                    if(Main.l[0] / 1000L >= 0L && Main.l[0] / 1000L < 1L)
+                                    if(Main.times[0] / 1000L >= 0L && Main.times[0] / 1000L < 1L)
                                     {
-                                        Main.l[0] = Main.l[0] + 59000L;
-                                        Main.l[1] = Main.l[1] - 1000L;
+                                        Main.times[0] = Main.times[0] + 59000L;
+                                        Main.times[1] = Main.times[1] - 1000L;
                                     } else
                                     {
-                                        Main.l[0] = Main.l[0] - 1000L;
-                                        Main.l[1] = Main.l[1] - 1000L;
-                                        Main.l[2] = Main.l[2] - 1000L;
+                                        Main.times[0] = Main.times[0] - 1000L;
+                                        Main.times[1] = Main.times[1] - 1000L;
+                                        Main.times[2] = Main.times[2] - 1000L;
                                     }
                                     add_x = 10;
                                 } else
                                 {
-                                    if(tmp_time - 1000L >= Main.l[1])
-                                        if(Main.l[0] / 1000L >= 59L && Main.l[0] / 1000L < 60L)
+                                    if(tmp_time - 1000L >= Main.times[1])
+                                        if(Main.times[0] / 1000L >= 59L && Main.times[0] / 1000L < 60L)
                                         {
-                                            Main.l[0] = Main.l[0] - 59000L;
-                                            Main.l[1] = Main.l[1] + 1000L;
+                                            Main.times[0] = Main.times[0] - 59000L;
+                                            Main.times[1] = Main.times[1] + 1000L;
                                         } else
                                         {
-                                            Main.l[0] = Main.l[0] + 1000L;
-                                            Main.l[1] = Main.l[1] + 1000L;
-                                            Main.l[2] = Main.l[2] + 1000L;
+                                            Main.times[0] = Main.times[0] + 1000L;
+                                            Main.times[1] = Main.times[1] + 1000L;
+                                            Main.times[2] = Main.times[2] + 1000L;
                                         }
                                     add_x = 0;
                                 }
@@ -578,9 +578,9 @@ public class Game
                                     vars[7] = vars[4];
                                     rdisp_flg = true;
                                     Main.play = false;
-                                    sT[stage] = Main.l[0];
-                                    sT1[stage] = Main.l[1];
-                                    Main.l[3] = 0L;
+                                    sT[stage] = Main.times[0];
+                                    sT1[stage] = Main.times[1];
+                                    Main.times[3] = 0L;
                                     return;
 
                                 default:
@@ -812,17 +812,17 @@ public class Game
             }
             // After 15 seconds of bonus-stage time, the game returns to the saved stage and
             // records the time.
-            if(Main.l[3] > 15000L && bonus_flg)
+            if(Main.times[3] > 15000L && bonus_flg)
             {
                 vars[7] = vars[4];
                 stage = preStage;
                 mode = 1;
                 nokLeft = 0;
                 rdisp_flg = true;
-                sT[stage] = Main.l[0];
-                sT1[stage] = Main.l[1];
+                sT[stage] = Main.times[0];
+                sT1[stage] = Main.times[1];
                 Main.play = false;
-                Main.l[3] = 0L;
+                Main.times[3] = 0L;
             }
             if(m_x != -999)
             {
@@ -842,7 +842,7 @@ public class Game
                             m_x = -999;
                             inv_left--;
                             inv_shot[j3] = 0;
-                            if(Main.gaM == 1 && inv_kind[j3] == 0)
+                            if(Main.gameMode == 1 && inv_kind[j3] == 0)
                                 nokLeft--;
                         }
                         // The extra life is granted once, when the score first reaches inv_extend,
@@ -852,7 +852,7 @@ public class Game
                             isGet = true;
                             vars[6]++;
                         }
-                        if(Main.gaM == 0)
+                        if(Main.gameMode == 0)
                         {
                             if(inv_state[j3] == -1 && inv_row[j3] == 0)
                                 vars[14] = 0;
@@ -871,7 +871,7 @@ public class Game
                             vars[14] = 2;
                         // As aliens thin out, the wave speeds up: at 3 left every row moves every
                         // tick, and at 1 left the rows move together each tick.
-                        if(Main.gaM == 0)
+                        if(Main.gameMode == 0)
                             switch(inv_left)
                             {
                             case 0:
@@ -910,7 +910,7 @@ public class Game
                             {
                             case 0:
                                 mode = 1;
-                                tmp_time = Main.l[1];
+                                tmp_time = Main.times[1];
                                 vars[7] = vars[4];
                                 rdisp_flg = false;
                                 return;
@@ -966,7 +966,7 @@ public class Game
                                 int i6 = Math.abs(rnd.nextInt() % 100);
                                 for(int l5 = 40; l5 < 45; l5++)
                                 {
-                                    if(kaseki_flg != 0 || Main.gaM != 0)
+                                    if(kaseki_flg != 0 || Main.gameMode != 0)
                                         continue;
                                     if(inv_state[l5] >= 0 && k5 == -50)
                                         k5 = inv_x[l5];
@@ -1082,8 +1082,8 @@ public class Game
                 u_state = 2;
                 u_score = u_p[vars[15]];
                 u_time = vars[4];
-                if(Main.gaM == 1)
-                    if(Main.l[0] / 1000L >= 0L && Main.l[0] / 1000L < 5L)
+                if(Main.gameMode == 1)
+                    if(Main.times[0] / 1000L >= 0L && Main.times[0] / 1000L < 5L)
                     {
                         old_time = old_time - 55000L;
                         old_time1 = old_time1 + 5000L;
@@ -1111,8 +1111,8 @@ public class Game
                 for(int l6 = 0; l6 < 3; l6++)
                     if(e_x[l6] != -999 && vars[10] + 2 <= e_x[l6] + 5 && e_x[l6] + 7 <= (vars[10] + 2) - 0 + 7 && vars[3] + e_y[l6] + 4 > vars[3] + 94 && vars[3] + e_y[l6] < 106)
                     {
-                        if(Main.gaM == 1)
-                            if(Main.l[0] / 1000L > 55L && Main.l[0] / 1000L <= 59L)
+                        if(Main.gameMode == 1)
+                            if(Main.times[0] / 1000L > 55L && Main.times[0] / 1000L <= 59L)
                             {
                                 old_time = old_time + 55000L;
                                 old_time1 = old_time1 - 5000L;
@@ -1140,28 +1140,28 @@ public class Game
         g.fillRect(0, 0, vars[0], vars[1]);
         g.setFont(Font.getFont(0, 0, 8));
         g.setColor(0xfefefe);
-        // While the bonus stage intro shows, Main.l[3] and old_time are reset each frame, so the
+        // While the bonus stage intro shows, Main.times[3] and old_time are reset each frame, so the
         // bonus time limit starts only after the intro.
         if(bonus_flg && Main.disp_cnt <= 200)
         {
-            g.drawImage(Main.abs[8], 10, vars[3] + 94, 0);
-            g.drawImage(Main.abs[56], 32, 31, 0);
-            g.drawImage(Main.abs[57], 32, 49, 0);
-            g.drawImage(Main.abs[84], vars[0] - Main.abs[84].getWidth(), vars[1] - Main.abs[84].getHeight(), 0);
+            g.drawImage(Main.images[8], 10, vars[3] + 94, 0);
+            g.drawImage(Main.images[56], 32, 31, 0);
+            g.drawImage(Main.images[57], 32, 49, 0);
+            g.drawImage(Main.images[84], vars[0] - Main.images[84].getWidth(), vars[1] - Main.images[84].getHeight(), 0);
             g.setColor(0xff0000);
             g.drawLine(0, 106, vars[0], 106);
-            Main.l[3] = 0L;
+            Main.times[3] = 0L;
             old_time = System.currentTimeMillis();
             return;
         }
-        g.drawImage(Main.abs[84], vars[0] - Main.abs[84].getWidth(), vars[1] - Main.abs[84].getHeight(), 0);
-        if(mode == 2 && Main.gaM == 1)
-            g.drawImage(Main.abs[5], 0, vars[1] - Main.abs[5].getHeight(), 0);
+        g.drawImage(Main.images[84], vars[0] - Main.images[84].getWidth(), vars[1] - Main.images[84].getHeight(), 0);
+        if(mode == 2 && Main.gameMode == 1)
+            g.drawImage(Main.images[5], 0, vars[1] - Main.images[5].getHeight(), 0);
         else
-            g.drawImage(Main.abs[7], 0, vars[1] - Main.abs[7].getHeight(), 0);
-        if(Main.gaM == 0)
+            g.drawImage(Main.images[7], 0, vars[1] - Main.images[7].getHeight(), 0);
+        if(Main.gameMode == 0)
         {
-            g.drawImage(Main.abs[2], 8, 0, 0);
+            g.drawImage(Main.images[2], 8, 0, 0);
             int f1 = 0;
             int i = 1000;
             // Draws four digits, with the divisor stepping 1000 down to 1.
@@ -1172,13 +1172,13 @@ public class Game
                 i /= 10;
             }
 
-            g.drawImage(Main.abs[1], 72, 0, 0);
+            g.drawImage(Main.images[1], 72, 0, 0);
         } else
         if(!bonus_flg || bonus_flg && Main.disp_cnt > 200)
         {
-            g.drawImage(Main.abs[50], 52, 0, 0);
-            g.drawImage(Main.abs[21], 90, 0, 0);
-            g.drawImage(Main.abs[21], 108, 0, 0);
+            g.drawImage(Main.images[50], 52, 0, 0);
+            g.drawImage(Main.images[21], 90, 0, 0);
+            g.drawImage(Main.images[21], 108, 0, 0);
             int f2 = 0;
             int j = 10;
             for(f2 = 0; f2 < 2; f2++)
@@ -1191,23 +1191,23 @@ public class Game
                     g.drawString("0", 96 + 6 * f2, 0, 0);
                     g.drawString("0", 114 + 6 * f2, 0, 0);
                 } else
-                if(Main.l[1] < 0L)
+                if(Main.times[1] < 0L)
                 {
                     g.drawString("" + (1 / j) % 10, 78 + 6 * f2, 0, 0);
                     g.drawString("" + (30 / j) % 10, 96 + 6 * f2, 0, 0);
                     g.drawString("" + (0 / j) % 10, 114 + 6 * f2, 0, 0);
                 } else
                 {
-                    g.drawString("" + (Main.l[1] / 60000L / j) % 10L, 78 + 6 * f2, 0, 0);
-                    g.drawString("" + (Main.l[0] / 1000L / j) % 10L, 96 + 6 * f2, 0, 0);
-                    g.drawString("" + (Main.l[0] / 10L / j) % 10L, 114 + 6 * f2, 0, 0);
+                    g.drawString("" + (Main.times[1] / 60000L / j) % 10L, 78 + 6 * f2, 0, 0);
+                    g.drawString("" + (Main.times[0] / 1000L / j) % 10L, 96 + 6 * f2, 0, 0);
+                    g.drawString("" + (Main.times[0] / 10L / j) % 10L, 114 + 6 * f2, 0, 0);
                 }
                 j /= 10;
             }
 
         }
         if(m_x != -999 && m_x != -1)
-            g.drawImage(Main.abs[51], vars[2] + m_x, vars[3] + m_y, 0);
+            g.drawImage(Main.images[51], vars[2] + m_x, vars[3] + m_y, 0);
         for(int i = 0; i < 3; i++)
             if(e_x[i] != -999 && vars[3] + e_y[i] < 106)
             {
@@ -1216,15 +1216,15 @@ public class Game
                 if(vars[13] == 10)
                     vars[13] = 0;
                 if(vars[13] > 5)
-                    g.drawImage(Main.abs[54], vars[2] + e_x[i], vars[3] + e_y[i], 0);
+                    g.drawImage(Main.images[54], vars[2] + e_x[i], vars[3] + e_y[i], 0);
                 else
-                    g.drawImage(Main.abs[55], vars[2] + e_x[i], vars[3] + e_y[i], 0);
+                    g.drawImage(Main.images[55], vars[2] + e_x[i], vars[3] + e_y[i], 0);
             }
 
-        if(mode != 2 && Main.gaM == 0)
+        if(mode != 2 && Main.gameMode == 0)
         {
             for(int j = 0; j < vars[6] - 1; j++)
-                g.drawImage(Main.abs[8], vars[2] + j * 9 + 13, vars[3] + 105, 0);
+                g.drawImage(Main.images[8], vars[2] + j * 9 + 13, vars[3] + 105, 0);
 
             g.drawString("" + (vars[6] - 1), 5, vars[3] + 104, 0);
         }
@@ -1236,16 +1236,16 @@ public class Game
                 switch(vars[11])
                 {
                 case 0:
-                    g.drawImage(Main.abs[8], vars[2] + vars[10], vars[3] + 94, 0);
+                    g.drawImage(Main.images[8], vars[2] + vars[10], vars[3] + 94, 0);
                     break;
 
                 case 1:
-                    g.drawImage(Main.abs[52], vars[2] + vars[10], vars[3] + 94, 0);
+                    g.drawImage(Main.images[52], vars[2] + vars[10], vars[3] + 94, 0);
                     vars[11] = 2;
                     break;
 
                 case 2:
-                    g.drawImage(Main.abs[53], vars[2] + vars[10], vars[3] + 94, 0);
+                    g.drawImage(Main.images[53], vars[2] + vars[10], vars[3] + 94, 0);
                     vars[11] = 1;
                     break;
 
@@ -1260,16 +1260,16 @@ public class Game
                 // explosion frames -1 to -2 to -3, one per frame.
                 for(int i = 0; i < inv_num; i++)
                     if(inv_state[i] >= 0)
-                        g.drawImage(Main.abs[61 + inv_state[i]], vars[2] + inv_x[i], vars[3] + inv_y[i], 0);
+                        g.drawImage(Main.images[61 + inv_state[i]], vars[2] + inv_x[i], vars[3] + inv_y[i], 0);
                     else
                     if(inv_state[i] == -1)
                     {
-                        g.drawImage(Main.abs[69 - vars[14]], inv_x[i], vars[3] + inv_y[i], 0);
+                        g.drawImage(Main.images[69 - vars[14]], inv_x[i], vars[3] + inv_y[i], 0);
                         inv_state[i] = -2;
                     } else
                     if(inv_state[i] == -2)
                     {
-                        g.drawImage(Main.abs[72 - vars[14]], inv_x[i], vars[3] + inv_y[i], 0);
+                        g.drawImage(Main.images[72 - vars[14]], inv_x[i], vars[3] + inv_y[i], 0);
                         inv_state[i] = -3;
                     }
 
@@ -1277,18 +1277,18 @@ public class Game
             {
                 for(int i = 0; i < 7; i++)
                     if(inv_state[i] >= 0)
-                        g.drawImage(Main.abs[58], vars[2] + inv_x[i], vars[3] + inv_y[i], 0);
+                        g.drawImage(Main.images[58], vars[2] + inv_x[i], vars[3] + inv_y[i], 0);
                     else
                     if(inv_state[i] == -1)
                     {
                         if(add_x == 10)
                         {
-                            g.drawImage(Main.abs[74], vars[8], vars[9], 0);
-                            g.drawImage(Main.abs[59], 0, 0, 0);
+                            g.drawImage(Main.images[74], vars[8], vars[9], 0);
+                            g.drawImage(Main.images[59], 0, 0, 0);
                             inv_state[i] = -2;
                         } else
                         {
-                            g.drawImage(Main.abs[60], 0, 0, 0);
+                            g.drawImage(Main.images[60], 0, 0, 0);
                             inv_state[i] = -3;
                         }
                     } else
@@ -1296,16 +1296,16 @@ public class Game
                     {
                         if(add_x == 10)
                         {
-                            g.drawImage(Main.abs[75], vars[8], vars[9], 0);
-                            g.drawImage(Main.abs[59], 0, 0, 0);
+                            g.drawImage(Main.images[75], vars[8], vars[9], 0);
+                            g.drawImage(Main.images[59], 0, 0, 0);
                             inv_state[i] = -3;
                         }
                     } else
                     if(inv_state[i] == -3)
                         if(add_x == 10)
-                            g.drawImage(Main.abs[59], 0, 0, 0);
+                            g.drawImage(Main.images[59], 0, 0, 0);
                         else
-                            g.drawImage(Main.abs[60], 0, 0, 0);
+                            g.drawImage(Main.images[60], 0, 0, 0);
 
             }
         }
@@ -1313,7 +1313,7 @@ public class Game
         if(inv_left == 1 && inv_dir == 2 && kaseki_flg == 0)
         {
             for(int i = 0; i < 128; i++)
-                g.drawImage(Main.abs[70], vars[2] + inv_nrx[i], vars[3] + inv_y[vars[19]], 0);
+                g.drawImage(Main.images[70], vars[2] + inv_nrx[i], vars[3] + inv_y[vars[19]], 0);
 
         }
         if(!bonus_flg)
@@ -1323,7 +1323,7 @@ public class Game
                 {
                 case -1: 
                 case 1:
-                    g.drawImage(Main.abs[73], vars[2] + u_x, 22, 0);
+                    g.drawImage(Main.images[73], vars[2] + u_x, 22, 0);
                     break;
 
                 // Each paint advances the saucer explosion from 2 to 4. The timer then switches it
@@ -1331,15 +1331,15 @@ public class Game
                 case 2:
                 case 3:
                     u_state++;
-                    g.drawImage(Main.abs[74 + (u_state - 2)], u_x, 22, 0);
+                    g.drawImage(Main.images[74 + (u_state - 2)], u_x, 22, 0);
                     break;
 
                 case 4:
-                    g.drawImage(Main.abs[74 + (u_state - 2)], u_x, 22, 0);
+                    g.drawImage(Main.images[74 + (u_state - 2)], u_x, 22, 0);
                     break;
 
                 default:
-                    if(Main.gaM == 0)
+                    if(Main.gameMode == 0)
                         g.drawString("" + u_score, u_x + u_score_p, 22, 0);
                     break;
                 }
@@ -1372,14 +1372,14 @@ public class Game
         }
         g.setColor(0xff0000);
         g.drawLine(0, 106, vars[0], 106);
-        // In mode 1, game over or reaching 89.9 seconds ends play and saves. Setting l[1] to -1
+        // In mode 1, game over or reaching 89.9 seconds ends play and saves. Setting times[1] to -1
         // shows the fixed time in the timer display.
-        if((mode == 2 || Main.l[1] >= 89900L) && !bonus_flg && Main.gaM == 1)
+        if((mode == 2 || Main.times[1] >= 89900L) && !bonus_flg && Main.gameMode == 1)
         {
             mode = 2;
-            g.drawImage(Main.abs[6], 32, 40, 0);
+            g.drawImage(Main.images[6], 32, 40, 0);
             Main.play = false;
-            Main.l[1] = -1L;
+            Main.times[1] = -1L;
             saveData();
         }
     }

@@ -25,8 +25,8 @@ public class Inv extends MIDlet {
     }
     
     public void showMenu()  {
-        // The menu layout follows Main.b[6]; 1 means a game is in progress and adds "Continue".
-        mMenu.setList(Main.b[6]);
+        // The menu layout follows Main.vars[6]; 1 means a game is in progress and adds "Continue".
+        mMenu.setList(Main.vars[6]);
         mDisplay.setCurrent(mMenu);
 System.out.println("Menu call ");
     }
@@ -42,7 +42,7 @@ System.out.println("Menu call ");
         // Resuming a paused game rebuilds the menu rather than dropping straight into play.
         if(mMain.pause){
             mMenu = new MenuScreen(this, mMain);
-            mMenu.setList(Main.b[6]); 
+            mMenu.setList(Main.vars[6]); 
             mDisplay.setCurrent(mMenu);
         } else {
             Display.getDisplay(this).setCurrent(mMain);
@@ -53,7 +53,7 @@ System.out.println("Menu call ");
     protected void pauseApp() {
         mMain.hideNotify();
         //for time attack mode
-        if(Main.gaM == 1){
+        if(Main.gameMode == 1){
             if(Main.play == true){
                 // Records the pause moment so the menu can later push the time attack clock
                 // forward by the time spent away.

@@ -21,33 +21,33 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 	 * Fixed at 85 slots because the static block reads exactly 85 images from the resource "/i".
 	 * Every index used in paint must stay below 85.
 	 */
-	public static Image[] abs = new Image[85];
+	public static Image[] images = new Image[85];
 	private static int i;
-	public static int[] b = new int[8];
+	public static int[] vars = new int[8];
 	private static int selnum = 1;
 	public static int selst = 24, selex = 33, selso = 36;
-	public static long[] l = new long[4];
+	public static long[] times = new long[4];
 	/**
 	 * Starting best total time in milliseconds, which is 1000 minutes. Any real total shown on
 	 * screen 8 is therefore at or below it and counts as a new best.
 	 */
-	private static long bT = 60000000;
-	public static Sound sD;
+	private static long bestTotal = 60000000;
+	public static Sound shotSound;
 	private final static byte[] SHOT = { 2, 74, 58, 85, -51, -95, -67, -67,
 			-48, 4, 0, 29, 62, -60, 26, 65, -70, 17, -94, -56, -48, -83, 18,
 			106, 8, 57, 66, -76, 0 };
 	public static int[] states = new int[10];
-	public static boolean play, F_ga = true;
-	public static int gaM;
-	private static boolean T_flg, stop;
-	public static int gOx = 90;
-	private static boolean UpdateFlg;
+	public static boolean play, newGame = true;
+	public static int gameMode;
+	private static boolean splashDone, oddFrame;
+	public static int gameOverX = 90;
+	private static boolean newBest;
 	public static boolean About;
 	// Thread
-	public Thread mth = null;
-	public Thread GameThre = null;
-	public Thread GameThre2 = null;
-	public Thread GameThre3 = null;
+	public Thread mainThread = null;
+	public Thread gameThread = null;
+	public Thread gameThread2 = null;
+	public Thread gameThread3 = null;
 	// State
 	public boolean pause;
 	public static long stopTime = 0L;
@@ -61,7 +61,7 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 				short len = dataInputStream.readShort();
 				byte[] image = new byte[len];
 				dataInputStream.readFully(image);
-				abs[i] = Image.createImage(image, 0, len);
+				images[i] = Image.createImage(image, 0, len);
 			}
 			dataInputStream.close();
 		} catch (Exception e) {
@@ -70,16 +70,16 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 
 	public Main(Inv inv_p) {
 		inv = inv_p;
-		// b[3] holds the height and b[4] the width. paint uses both to clear the screen and to
+		// vars[3] holds the height and vars[4] the width. paint uses both to clear the screen and to
 		// anchor the soft-key images in the corners.
-		b[3] = getHeight();
-		b[4] = getWidth();
-		game = new Game(this, b[4], b[3]);
+		vars[3] = getHeight();
+		vars[4] = getWidth();
+		game = new Game(this, vars[4], vars[3]);
 		try {
-			// Sound setup failures are ignored and sD stays null, so any caller must handle a null
-			// sD.
-			sD = new Sound(SHOT, 1);
-			sD.setSoundListener(this);
+			// Sound setup failures are ignored and shotSound stays null, so any caller must handle a null
+			// shotSound.
+			shotSound = new Sound(SHOT, 1);
+			shotSound.setSoundListener(this);
 		} catch (Exception e) {
 		}
 		init(0);
@@ -132,16 +132,16 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 						Game.timer();
 					}
 				}
-				if (gaM == 1) {
+				if (gameMode == 1) {
 					if (play) {
 						if (!Game.bonus_flg && Game.nokLeft != 0) {
-							l[0] = System.currentTimeMillis() - Game.old_time;
-							l[1] = System.currentTimeMillis() - Game.old_time1;
+							times[0] = System.currentTimeMillis() - Game.old_time;
+							times[1] = System.currentTimeMillis() - Game.old_time1;
 						} else if (disp_cnt > 200)
-							l[3] = System.currentTimeMillis() - Game.old_time;
-						// l[0] is the elapsed time since old_time. Resetting old_time once it
-						// reaches 60000 ms keeps l[0] within one minute.
-						if (l[0] > 59999)
+							times[3] = System.currentTimeMillis() - Game.old_time;
+						// times[0] is the elapsed time since old_time. Resetting old_time once it
+						// reaches 60000 ms keeps times[0] within one minute.
+						if (times[0] > 59999)
 							Game.old_time = System.currentTimeMillis();
 					}
 				}
@@ -150,105 +150,105 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 	}
 
 	public void paint(Graphics g) {
-		int sco = 1000;
-		int STA = 10;
+		int scoreDiv = 1000;
+		int timeDiv = 10;
 		g.setColor(0x000000);
-		g.fillRect(0, 0, b[4], b[3]);
+		g.fillRect(0, 0, vars[4], vars[3]);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL));
 		g.setColor(0xFEFEFE);
 		switch (states[0]) {
 		case 0:
-			if (!T_flg) {
-				b[5]++;
-				g.drawImage(abs[9], (b[4] - abs[9].getWidth()) / 2,
-						(b[3] - abs[9].getHeight()) / 2, Graphics.TOP
+			if (!splashDone) {
+				vars[5]++;
+				g.drawImage(images[9], (vars[4] - images[9].getWidth()) / 2,
+						(vars[3] - images[9].getHeight()) / 2, Graphics.TOP
 								| Graphics.LEFT);
-				if (b[5] > 100) {
-					T_flg = true;
-					b[5] = 0;
+				if (vars[5] > 100) {
+					splashDone = true;
+					vars[5] = 0;
 				}
 				break;
 			}
-			g.drawImage(abs[0], 2, 4, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[83], 29, 88, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[0], 2, 4, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[83], 29, 88, Graphics.TOP | Graphics.LEFT);
 			if (!About) {
-				g.drawImage(abs[1], 25, 54, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[1], 25, 54, Graphics.TOP | Graphics.LEFT);
 				// Prints four decimal digits from thousands down to units, 6 px apart. For
 				// example, a score of 1234 prints 1, 2, 3, 4. Values of 10000 or more lose their
 				// higher digits.
 				for (i = 0; i < 4; i++) {
 					g.drawString(new StringBuffer().append("").append(
-							Game.hi_score / sco % 10).toString(), 79 + i * 6,
+							Game.hi_score / scoreDiv % 10).toString(), 79 + i * 6,
 							54, Graphics.TOP | Graphics.LEFT);
 					g.drawString(new StringBuffer().append("").append(
-							Game.score / sco % 10).toString(), 79 + i * 6, 65,
+							Game.score / scoreDiv % 10).toString(), 79 + i * 6, 65,
 							Graphics.TOP | Graphics.LEFT);
-					sco /= 10;
+					scoreDiv /= 10;
 				}
-				g.drawImage(abs[2], 25, 65, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[3], b[4] - abs[3].getWidth(), b[3]
-						- abs[3].getHeight(), Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[7], 0, b[3] - abs[7].getHeight(),
+				g.drawImage(images[2], 25, 65, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[3], vars[4] - images[3].getWidth(), vars[3]
+						- images[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[7], 0, vars[3] - images[7].getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.drawString("Version 1.3", 38, 59, Graphics.TOP
 						| Graphics.LEFT);
 				g.drawString("", 38, 75, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
-						- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[44], vars[4] - images[44].getWidth(), vars[3]
+						- images[44].getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 		case 1:
 			game.paint(g);
 			break;
 		case 2:
-			g.drawImage(abs[40], 32, 8, Graphics.TOP | Graphics.LEFT);
-			states(g);
-			g.drawImage(abs[41], 28, 25, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[42], 28, 42, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[43], 0, b[3] - abs[43].getHeight(), Graphics.TOP
+			g.drawImage(images[40], 32, 8, Graphics.TOP | Graphics.LEFT);
+			drawInvaders(g);
+			g.drawImage(images[41], 28, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[42], 28, 42, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[43], 0, vars[3] - images[43].getHeight(), Graphics.TOP
 					| Graphics.LEFT);
-			g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
-					- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[44], vars[4] - images[44].getWidth(), vars[3]
+					- images[44].getHeight(), Graphics.TOP | Graphics.LEFT);
 			break;
 		case 3:
-			g.drawImage(abs[45], 32, 8, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[8], 22, 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[8], 96, 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[46], 28, 25, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[47], 28, 38, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[48], 28, 51, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[49], 28, 64, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[43], 0, b[3] - abs[43].getHeight(), Graphics.TOP
+			g.drawImage(images[45], 32, 8, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[8], 22, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[8], 96, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[46], 28, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[47], 28, 38, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[48], 28, 51, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[49], 28, 64, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[43], 0, vars[3] - images[43].getHeight(), Graphics.TOP
 					| Graphics.LEFT);
-			g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
-					- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[44], vars[4] - images[44].getWidth(), vars[3]
+					- images[44].getHeight(), Graphics.TOP | Graphics.LEFT);
 			break;
 		case 5:
-			g.drawImage(abs[18], 37, 8, Graphics.TOP | Graphics.LEFT);
-			states(g);
-			g.drawImage(abs[4], 0, b[3] - abs[4].getHeight(),
+			g.drawImage(images[18], 37, 8, Graphics.TOP | Graphics.LEFT);
+			drawInvaders(g);
+			g.drawImage(images[4], 0, vars[3] - images[4].getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[44], b[4] - abs[44].getWidth(), b[3]
-					- abs[44].getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[44], vars[4] - images[44].getWidth(), vars[3]
+					- images[44].getHeight(), Graphics.TOP | Graphics.LEFT);
 			// Unselected rows use the image at index + 4 or + 2, and the selected row is drawn
 			// over it using the base index. These offsets must match the ranges cycled in
 			// keyPressed: selst 24..27, selex 32..33, selso 36..37.
-			g.drawImage(abs[selst + 4], 24, 25, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[selex + 2], 24, 38, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[selso + 2], 24, 51, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[selst + 4], 24, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[selex + 2], 24, 38, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[selso + 2], 24, 51, Graphics.TOP | Graphics.LEFT);
 			if (selnum == 1)
-				g.drawImage(abs[selst], 24, 25, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[selst], 24, 25, Graphics.TOP | Graphics.LEFT);
 			else if (selnum == 2)
-				g.drawImage(abs[selex], 24, 38, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[selex], 24, 38, Graphics.TOP | Graphics.LEFT);
 			else if (selnum == 3)
-				g.drawImage(abs[selso], 24, 51, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[selso], 24, 51, Graphics.TOP | Graphics.LEFT);
 			break;
 		case 7:
-			g.drawImage(abs[77 + Game.stage], 32, 8, Graphics.TOP
+			g.drawImage(images[77 + Game.stage], 32, 8, Graphics.TOP
 					| Graphics.LEFT);
-			g.drawImage(abs[43], 0, b[3] - abs[43].getHeight(), Graphics.TOP
+			g.drawImage(images[43], 0, vars[3] - images[43].getHeight(), Graphics.TOP
 					| Graphics.LEFT);
 			// RECORD
 			if (Game.sT[Game.stage] <= Game.bTi[Game.stage]) {
@@ -262,131 +262,131 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 					Game.bTi1[Game.stage] = Game.sT1[Game.stage];
 				}
 			}
-			states(g);
-			g.drawImage(abs[22], 10, 25, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[50], 10, 42, Graphics.TOP | Graphics.LEFT);
-			// Two-digit fields. STA is 10 on the first pass and 1 on the second, giving tens then
+			drawInvaders(g);
+			g.drawImage(images[22], 10, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[50], 10, 42, Graphics.TOP | Graphics.LEFT);
+			// Two-digit fields. timeDiv is 10 on the first pass and 1 on the second, giving tens then
 			// units. bTi1 and sT1 are shown as minutes, the others as seconds and hundredths.
 			for (i = 0; i < 2; i++) {
 				g.drawString(new StringBuffer().append("").append(
-						Game.bTi1[Game.stage] / 60000 / STA % 10).toString(),
+						Game.bTi1[Game.stage] / 60000 / timeDiv % 10).toString(),
 						70 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						Game.bTi[Game.stage] / 1000 / STA % 10).toString(),
+						Game.bTi[Game.stage] / 1000 / timeDiv % 10).toString(),
 						88 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						Game.bTi[Game.stage] / 10 / STA % 10).toString(),
+						Game.bTi[Game.stage] / 10 / timeDiv % 10).toString(),
 						106 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						Game.sT1[Game.stage] / 60000 / STA % 10).toString(),
+						Game.sT1[Game.stage] / 60000 / timeDiv % 10).toString(),
 						70 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						Game.sT[Game.stage] / 1000 / STA % 10).toString(),
+						Game.sT[Game.stage] / 1000 / timeDiv % 10).toString(),
 						88 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						Game.sT[Game.stage] / 10 / STA % 10).toString(),
+						Game.sT[Game.stage] / 10 / timeDiv % 10).toString(),
 						106 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[21], 82 + i * 18, 25, Graphics.TOP
+				g.drawImage(images[21], 82 + i * 18, 25, Graphics.TOP
 						| Graphics.LEFT);
-				g.drawImage(abs[21], 82 + i * 18, 42, Graphics.TOP
+				g.drawImage(images[21], 82 + i * 18, 42, Graphics.TOP
 						| Graphics.LEFT);
-				STA /= 10;
+				timeDiv /= 10;
 			}
 			// Saving runs on every paint call while this screen is open, not once.
 			game.saveData();
 			break;
 		case 8:
-			g.drawImage(abs[82], 24, 8, Graphics.TOP | Graphics.LEFT);
-			if (UpdateFlg) {
+			g.drawImage(images[82], 24, 8, Graphics.TOP | Graphics.LEFT);
+			if (newBest) {
 				disp_cnt++;
-				// After 100 frames the new total is committed as the best time bT.
+				// After 100 frames the new total is committed as the best total.
 				if (disp_cnt > 100) {
-					bT = l[2];
+					bestTotal = times[2];
 					disp_cnt = 0;
-					UpdateFlg = false;
+					newBest = false;
 				}
 			}
-			if (stop) {
-				g.drawImage(abs[61], 14, 10, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[61], 104, 10, Graphics.TOP | Graphics.LEFT);
+			if (oddFrame) {
+				g.drawImage(images[61], 14, 10, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[61], 104, 10, Graphics.TOP | Graphics.LEFT);
 			} else {
-				g.drawImage(abs[62], 14, 10, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[62], 104, 10, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[62], 14, 10, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[62], 104, 10, Graphics.TOP | Graphics.LEFT);
 			}
-			stop = !stop;
-			g.drawImage(abs[22], 10, 25, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[23], 10, 42, Graphics.TOP | Graphics.LEFT);
-			// l[2] sums sT1 over stages 0 to 4. Screen 8 is reached from screen 7 when stage
+			oddFrame = !oddFrame;
+			g.drawImage(images[22], 10, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[23], 10, 42, Graphics.TOP | Graphics.LEFT);
+			// times[2] sums sT1 over stages 0 to 4. Screen 8 is reached from screen 7 when stage
 			// equals 4.
-			l[2] = Game.sT1[0] + Game.sT1[1] + Game.sT1[2] + Game.sT1[3]
+			times[2] = Game.sT1[0] + Game.sT1[1] + Game.sT1[2] + Game.sT1[3]
 					+ Game.sT1[4];
-			if (l[2] <= bT)
-				UpdateFlg = true;
+			if (times[2] <= bestTotal)
+				newBest = true;
 			for (i = 0; i < 2; i++) {
 				g.drawString(new StringBuffer().append("").append(
-						bT / 60000 / STA % 10).toString(), 70 + i * 6, 25,
+						bestTotal / 60000 / timeDiv % 10).toString(), 70 + i * 6, 25,
 						Graphics.TOP | Graphics.LEFT);
 				// Total time in milliseconds is split into minutes, seconds within the minute, and
 				// hundredths. For example, 83450 gives 01, 23, and the hundredths field shows 45.
 				g.drawString(new StringBuffer().append("").append(
-						bT % 60000 / 1000 / STA % 10).toString(), 88 + i * 6,
+						bestTotal % 60000 / 1000 / timeDiv % 10).toString(), 88 + i * 6,
 						25, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("")
-						.append(bT / 10 / STA % 10).toString(), 106 + i * 6,
+						.append(bestTotal / 10 / timeDiv % 10).toString(), 106 + i * 6,
 						25, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						l[2] / 60000 / STA % 10).toString(), 70 + i * 6, 42,
+						times[2] / 60000 / timeDiv % 10).toString(), 70 + i * 6, 42,
 						Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						l[2] % 60000 / 1000 / STA % 10).toString(), 88 + i * 6,
+						times[2] % 60000 / 1000 / timeDiv % 10).toString(), 88 + i * 6,
 						42, Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						l[2] / 10 / STA % 10).toString(), 106 + i * 6, 42,
+						times[2] / 10 / timeDiv % 10).toString(), 106 + i * 6, 42,
 						Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[21], 82 + i * 18, 25, Graphics.TOP
+				g.drawImage(images[21], 82 + i * 18, 25, Graphics.TOP
 						| Graphics.LEFT);
-				g.drawImage(abs[21], 82 + i * 18, 42, Graphics.TOP
+				g.drawImage(images[21], 82 + i * 18, 42, Graphics.TOP
 						| Graphics.LEFT);
-				STA /= 10;
+				timeDiv /= 10;
 			}
-			g.drawImage(abs[3], b[4] - abs[3].getWidth(),
-					b[3] - abs[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[3], vars[4] - images[3].getWidth(),
+					vars[3] - images[3].getHeight(), Graphics.TOP | Graphics.LEFT);
 			game.saveData();
 			break;
 		case 9:
-			g.drawImage(abs[1], 25, 25, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[1], 25, 25, Graphics.TOP | Graphics.LEFT);
 			game.saveData();
 			for (i = 0; i < 4; i++) {
 				g.drawString(new StringBuffer().append("").append(
-						Game.hi_score / sco % 10).toString(), 94 + i * 6, 25,
+						Game.hi_score / scoreDiv % 10).toString(), 94 + i * 6, 25,
 						Graphics.TOP | Graphics.LEFT);
 				g.drawString(new StringBuffer().append("").append(
-						Game.score / sco % 10).toString(), 94 + i * 6, 38,
+						Game.score / scoreDiv % 10).toString(), 94 + i * 6, 38,
 						Graphics.TOP | Graphics.LEFT);
-				sco /= 10;
+				scoreDiv /= 10;
 			}
-			g.drawImage(abs[2], 25, 38, Graphics.TOP | Graphics.LEFT);
-			// gOx starts at 90 and moves left 1 px per frame down to 32. It is never reset here,
+			g.drawImage(images[2], 25, 38, Graphics.TOP | Graphics.LEFT);
+			// gameOverX starts at 90 and moves left 1 px per frame down to 32. It is never reset here,
 			// so later game-over screens start at 32.
-			g.drawImage(abs[6], gOx, 8, Graphics.TOP | Graphics.LEFT);
-			if (stop) {
-				g.drawImage(abs[61 + Game.inv_type * 2], gOx - 11, 10,
+			g.drawImage(images[6], gameOverX, 8, Graphics.TOP | Graphics.LEFT);
+			if (oddFrame) {
+				g.drawImage(images[61 + Game.inv_type * 2], gameOverX - 11, 10,
 						Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[61 + Game.inv_type * 2], gOx + 65, 10,
+				g.drawImage(images[61 + Game.inv_type * 2], gameOverX + 65, 10,
 						Graphics.TOP | Graphics.LEFT);
 			} else {
-				g.drawImage(abs[62 + Game.inv_type * 2], gOx - 11, 10,
+				g.drawImage(images[62 + Game.inv_type * 2], gameOverX - 11, 10,
 						Graphics.TOP | Graphics.LEFT);
-				g.drawImage(abs[62 + Game.inv_type * 2], gOx + 65, 10,
+				g.drawImage(images[62 + Game.inv_type * 2], gameOverX + 65, 10,
 						Graphics.TOP | Graphics.LEFT);
 			}
-			stop = !stop;
-			if (gOx > 32)
-				gOx--;
-			g.drawImage(abs[5], 0, b[3] - abs[5].getHeight(), Graphics.TOP
+			oddFrame = !oddFrame;
+			if (gameOverX > 32)
+				gameOverX--;
+			g.drawImage(images[5], 0, vars[3] - images[5].getHeight(), Graphics.TOP
 					| Graphics.LEFT);
-			g.drawImage(abs[3], b[4] - abs[3].getWidth(),
-					b[3] - abs[3].getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[3], vars[4] - images[3].getWidth(),
+					vars[3] - images[3].getHeight(), Graphics.TOP | Graphics.LEFT);
 			break;
 		}
 	}
@@ -408,7 +408,7 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 		}
 		switch (states[0]) {
 		case 0:
-			if (!T_flg)
+			if (!splashDone)
 				break;
 			// -6 and -7 are handled as the left and right soft keys throughout.
 			if (key == -6) {
@@ -427,29 +427,29 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			break;
 		case 1:
 			if (key == -6) {
-				if (gaM == 0) {
+				if (gameMode == 0) {
 					play = false;
 					inv.showMenu();
-				} else if (gaM == 1 && Game.mode == 2) {
+				} else if (gameMode == 1 && Game.mode == 2) {
 					Game.rdisp_flg = false;
 					Game.timer_cnt2 = 0;
-					gaM = 1;
+					gameMode = 1;
 					play = true;
 					states[0] = 1;
 					Game.bonus_flg = false;
 					Game.init();
-					b[6] = 1;
-					F_ga = false;
-					l[2] = 0;
+					vars[6] = 1;
+					newGame = false;
+					times[2] = 0;
 					disp_cnt = 0;
-					l[1] = l[0] = 0;
-				} else if (gaM == 1) {
+					times[1] = times[0] = 0;
+				} else if (gameMode == 1) {
 					stopTime = System.currentTimeMillis();
 					play = false;
 					inv.showMenu();
 				}
 			} else if (key == -7) {
-				if (gaM == 1)
+				if (gameMode == 1)
 					Game.score = 0;
 				Game.down6dot = 0;
 				init(0);
@@ -524,14 +524,14 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 					init(8);
 			} else if (key == -6) {
 				init(1);
-				if (b[6] == 1) {
+				if (vars[6] == 1) {
 					play = true;
 					// Carries vars[7] into vars[4] on top of a base of 21, then clears vars[7], when
 					// moving to the next stage.
 					Game.vars[4] = 21 + Game.vars[7];
 					Game.vars[7] = 0;
 				}
-				if (b[6] == 0)
+				if (vars[6] == 0)
 					play = false;
 				Game.old_time = System.currentTimeMillis();
 				Game.old_time1 = System.currentTimeMillis();
@@ -541,12 +541,12 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			break;
 		case 8:
 			if (key == -7) {
-				if (UpdateFlg)
-					bT = l[2];
-				UpdateFlg = false;
+				if (newBest)
+					bestTotal = times[2];
+				newBest = false;
 				Game.score = 0;
 				init(0);
-				// Clears six slots of sT and sT1. Index 5 is never summed into l[2].
+				// Clears six slots of sT and sT1. Index 5 is never summed into times[2].
 				for (i = 0; i < 6; i++)
 					Game.sT[i] = Game.sT1[i] = 0;
 			}
@@ -556,8 +556,8 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			case -6:
 				Game.timer_cnt2 = 0;
 				Game.down6dot = 0;
-				F_ga = true;
-				l[1] = l[0] = 0L;
+				newGame = true;
+				times[1] = times[0] = 0L;
 				init(1);
 				break;
 			default:
@@ -612,9 +612,9 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 	}
 
 	public void showNotify() {
-		if (mth == null) {
-			mth = new Thread(this);
-			mth.start();
+		if (mainThread == null) {
+			mainThread = new Thread(this);
+			mainThread.start();
 		}
 		pause = false;
 		// Resuming sets play to true even when the game was paused from the menu.
@@ -634,35 +634,35 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 		states[0] = S;
 		switch (S) {
 		case 0:
-			// While About is shown during an active game (b[6] == 1), states[0] becomes 0 but game
+			// While About is shown during an active game (vars[6] == 1), states[0] becomes 0 but game
 			// state is kept.
 			if (About) {
-				if (b[6] == 1)
+				if (vars[6] == 1)
 					return;
 			}
 			Game.rdisp_flg = false;
 			Game.timer_cnt2 = 0;
 			states[1] = 50;
-			b[6] = 0;
-			F_ga = true;
+			vars[6] = 0;
+			newGame = true;
 			Game.bonus_flg = false;
-			gaM = 0;
-			l[2] = 0;
+			gameMode = 0;
+			times[2] = 0;
 			disp_cnt = 0;
 			break;
 		case 1:
-			// Game.init runs only when F_ga is set. Entering from screen 7 keeps the current game
+			// Game.init runs only when newGame is set. Entering from screen 7 keeps the current game
 			// instead of resetting it.
-			if (F_ga)
+			if (newGame)
 				Game.init();
-			b[6] = 1;
-			F_ga = false;
+			vars[6] = 1;
+			newGame = false;
 			break;
 		case 5:
 			selnum = 1;
 			break;
 		case 9:
-			F_ga = true;
+			newGame = true;
 			break;
 		}
 	}
@@ -675,27 +675,27 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 		states[1] = rev;
 	}
 
-	private static void states(Graphics g) {
-		if (stop) {
-			g.drawImage(abs[61], 22, 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[61], 96, 10, Graphics.TOP | Graphics.LEFT);
+	private static void drawInvaders(Graphics g) {
+		if (oddFrame) {
+			g.drawImage(images[61], 22, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[61], 96, 10, Graphics.TOP | Graphics.LEFT);
 		} else {
-			g.drawImage(abs[62], 22, 10, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(abs[62], 96, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[62], 22, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[62], 96, 10, Graphics.TOP | Graphics.LEFT);
 		}
-		stop = !stop;
+		oddFrame = !oddFrame;
 	}
 
 	/**
 	 * Each call starts three more threads running the same loop, which multiplies the update and
 	 * repaint rate.
 	 */
-	public void StartGameThread() {
-		GameThre = new Thread(this);
-		GameThre.start();
-		GameThre2 = new Thread(this);
-		GameThre2.start();
-		GameThre3 = new Thread(this);
-		GameThre3.start();
+	public void startGameThreads() {
+		gameThread = new Thread(this);
+		gameThread.start();
+		gameThread2 = new Thread(this);
+		gameThread2.start();
+		gameThread3 = new Thread(this);
+		gameThread3.start();
 	}
 }

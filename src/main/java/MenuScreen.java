@@ -64,11 +64,11 @@ class MenuScreen extends List implements CommandListener{
 		String name = this.getString(this.getSelectedIndex());
 		// Back resumes the current game when one exists, exactly like "Continue".
 		if(c==cmd[1]){
-			if(Main.b[6]==1){
+			if(Main.vars[6]==1){
     			main.init(1);
     			Main.play = true;
     			// time attack mode
-    			if(Main.gaM == 1){
+    			if(Main.gameMode == 1){
     			    // Example: paused at stopTime 10000 and resumed at 14000 gives releaseTime
     			    // 4000, so both reference times move 4000 ms later and the paused span is not
     			    // counted against the limit.
@@ -82,10 +82,10 @@ class MenuScreen extends List implements CommandListener{
     		inv.showMain();
     	} else if (c==cmd[0] || c==List.SELECT_COMMAND){
     		if(name.equals("Continue")){
-    			if(Main.b[6]==1){
+    			if(Main.vars[6]==1){
         			main.init(1);
         			// time attack mode
-        			if(Main.gaM == 1){
+        			if(Main.gameMode == 1){
         			    Main.releaseTime = System.currentTimeMillis() - Main.stopTime;
         			    Game.old_time += Main.releaseTime;
         			    Game.old_time1 += Main.releaseTime;
@@ -102,34 +102,34 @@ class MenuScreen extends List implements CommandListener{
     			Game.timer_cnt2 = 0;
     			Main.states[1] = 50;
     			Game.bonus_flg = false;
-    			Main.l[2] = 0;
+    			Main.times[2] = 0;
     			Main.disp_cnt = 0;
     			Game.down6dot = 0;
-    			Main.gaM = 0;
+    			Main.gameMode = 0;
     			Game.score = 0;
-    			Main.l[1] = 0;
-    			Main.l[0] = 0;
+    			Main.times[1] = 0;
+    			Main.times[0] = 0;
     			Main.states[0] = 1;
     			Game.init();
     			Main.play = true;
-    			Main.b[6] = 1;
-    			Main.F_ga = false;
+    			Main.vars[6] = 1;
+    			Main.newGame = false;
     			inv.showMain();
     		} else if(name.equals("Time attack")) {
     			Game.rdisp_flg = false;
     			Game.timer_cnt2 = 0;
     			// Unlike "New game", score and states[1] are left as they were.
-    			Main.gaM = 1;
+    			Main.gameMode = 1;
     			Main.play = true;
     			Main.states[0] = 1;
     			Game.bonus_flg = false;
     			Game.init();
-    			Main.b[6] = 1;
-    			Main.F_ga = false;    		
-    			Main.l[2] = 0;
+    			Main.vars[6] = 1;
+    			Main.newGame = false;    		
+    			Main.times[2] = 0;
     	    	Main.disp_cnt = 0;
-    			Main.l[1] = 0;
-    			Main.l[0] = 0;
+    			Main.times[1] = 0;
+    			Main.times[0] = 0;
     			inv.showMain();
     		} else if(name.equals("Settings")){
     			main.init(5);

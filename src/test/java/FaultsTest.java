@@ -24,21 +24,21 @@ public class FaultsTest {
 	public void seedRecordHoldsNoBestYet() throws Exception {
 		RecordStore.openRecordStore("SIRS", false).closeRecordStore();
 		RecordStore.deleteRecordStore("SIRS");
-		new Game(Game.main, Main.b[4], Main.b[3]);
-		new Game(Game.main, Main.b[4], Main.b[3]);
+		new Game(Game.main, Main.vars[4], Main.vars[3]);
+		new Game(Game.main, Main.vars[4], Main.vars[3]);
 		assertEquals(599999L, Game.bTi1[0]);
 	}
 
 	@Test
 	public void splashLasts101Paints() {
-		Image screen = Image.createImage(Main.b[4], Main.b[3]);
-		int[] px = new int[Main.b[4] * Main.b[3]];
-		// the phone painted the canvas before the menu covered it; b[5] counts those paints
-		int paints = Main.b[5];
+		Image screen = Image.createImage(Main.vars[4], Main.vars[3]);
+		int[] px = new int[Main.vars[4] * Main.vars[3]];
+		// the phone painted the canvas before the menu covered it; vars[5] counts those paints
+		int paints = Main.vars[5];
 		for (boolean title = false; !title;) {
 			Game.main.paint(screen.getGraphics());
 			paints++;
-			screen.getRGB(px, 0, Main.b[4], 0, 0, Main.b[4], Main.b[3]);
+			screen.getRGB(px, 0, Main.vars[4], 0, 0, Main.vars[4], Main.vars[3]);
 			for (int i = 0; i < px.length && !title; i++)
 				title = (px[i] & 0xffffff) != 0;
 		}

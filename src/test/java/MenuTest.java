@@ -26,7 +26,7 @@ public class MenuTest {
 
 	/** Ends any game on the title, where the menu offers Settings, and opens them. */
 	private static void toSettings() throws Exception {
-		if (Main.b[6] == 1) {
+		if (Main.vars[6] == 1) {
 			Phone.menu();
 			Phone.choose("Continue");
 			Phone.press(-7);
@@ -128,7 +128,7 @@ public class MenuTest {
 		int lives = Main.selst;
 		Phone.press(-7);
 		Phone.choose("Time attack");
-		Phone.waitFor(() -> Main.l[1] > 1000);
+		Phone.waitFor(() -> Main.times[1] > 1000);
 		Main.play = false;
 		while (!Game.rdisp_flg || Game.nokLeft > 0)
 			if (Game.mode != 0 || Game.nokLeft == 0 || bot.shoot(true) < 0)
@@ -146,7 +146,7 @@ public class MenuTest {
 
 		// the next start
 		Game.hi_score = 0;
-		new Game(Game.main, Main.b[4], Main.b[3]);
+		new Game(Game.main, Main.vars[4], Main.vars[3]);
 		assertEquals(hi, Game.hi_score);
 		assertEquals(best, Game.bTi1[0]);
 		assertEquals(lives, Main.selst);
@@ -200,7 +200,7 @@ public class MenuTest {
 		byte[] data = bo.toByteArray();
 		RecordStore.openRecordStore("SIRS", false).setRecord(1, data, 0, data.length);
 		Main.selst = 27;
-		new Game(Game.main, Main.b[4], Main.b[3]);
+		new Game(Game.main, Main.vars[4], Main.vars[3]);
 		assertEquals(1002, Game.bTi[2]);
 		assertEquals(2002, Game.bTi1[2]);
 		assertEquals(59999, Game.bTi[3]);

@@ -19,8 +19,8 @@ public class RulesTest {
 	private void begin(String entry) throws Exception {
 		Phone.menu();
 		Phone.choose(entry);
-		if (Main.gaM == 1)
-			Phone.waitFor(() -> Main.l[1] > 1000);
+		if (Main.gameMode == 1)
+			Phone.waitFor(() -> Main.times[1] > 1000);
 		Main.play = false;
 	}
 
@@ -61,15 +61,15 @@ public class RulesTest {
 			bot.shoot(true);
 		while (!Game.bonus_flg)
 			bot.step();
-		long time = Main.l[1];
+		long time = Main.times[1];
 		toTick(true);
 		shotAt(0, 5, 2);
 		bot.step();
-		assertEquals(time - 1000, Main.l[1]);
+		assertEquals(time - 1000, Main.times[1]);
 		toTick(true);
 		shotAt(1, 14, 2);
 		bot.step();
-		assertEquals(time, Main.l[1]);
+		assertEquals(time, Main.times[1]);
 	}
 
 	@Test(timeout = 30000)

@@ -27,7 +27,7 @@ public class TimeAttackTest {
 			}
 			assertTrue(bonus);
 			assertEquals(7, Main.states[0]);
-			assertEquals(Main.l[1], Game.sT1[stage]);
+			assertEquals(Main.times[1], Game.sT1[stage]);
 			int s = stage;
 			Phone.waitFor(() -> Game.bTi1[s] == Game.sT1[s]);
 			total += Game.sT1[stage];
@@ -35,7 +35,7 @@ public class TimeAttackTest {
 		}
 		assertEquals(8, Main.states[0]);
 		long sum = total;
-		Phone.waitFor(() -> Main.l[2] == sum);
+		Phone.waitFor(() -> Main.times[2] == sum);
 
 		// the time limit ends the run; the left soft key starts it again
 		Phone.press(-7);
