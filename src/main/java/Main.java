@@ -178,11 +178,9 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 				// example, a score of 1234 prints 1, 2, 3, 4. Values of 10000 or more lose their
 				// higher digits.
 				for (i = 0; i < 4; i++) {
-					g.drawString(new StringBuffer().append("").append(
-							Game.hi_score / scoreDiv % 10).toString(), 79 + i * 6,
+					g.drawString("" + Game.hi_score / scoreDiv % 10, 79 + i * 6,
 							54, Graphics.TOP | Graphics.LEFT);
-					g.drawString(new StringBuffer().append("").append(
-							Game.score / scoreDiv % 10).toString(), 79 + i * 6, 65,
+					g.drawString("" + Game.score / scoreDiv % 10, 79 + i * 6, 65,
 							Graphics.TOP | Graphics.LEFT);
 					scoreDiv /= 10;
 				}
@@ -268,23 +266,17 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			// Two-digit fields. timeDiv is 10 on the first pass and 1 on the second, giving tens then
 			// units. bTi1 and sT1 are shown as minutes, the others as seconds and hundredths.
 			for (i = 0; i < 2; i++) {
-				g.drawString(new StringBuffer().append("").append(
-						Game.bTi1[Game.stage] / 60000 / timeDiv % 10).toString(),
+				g.drawString("" + Game.bTi1[Game.stage] / 60000 / timeDiv % 10,
 						70 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						Game.bTi[Game.stage] / 1000 / timeDiv % 10).toString(),
+				g.drawString("" + Game.bTi[Game.stage] / 1000 / timeDiv % 10,
 						88 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						Game.bTi[Game.stage] / 10 / timeDiv % 10).toString(),
+				g.drawString("" + Game.bTi[Game.stage] / 10 / timeDiv % 10,
 						106 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						Game.sT1[Game.stage] / 60000 / timeDiv % 10).toString(),
+				g.drawString("" + Game.sT1[Game.stage] / 60000 / timeDiv % 10,
 						70 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						Game.sT[Game.stage] / 1000 / timeDiv % 10).toString(),
+				g.drawString("" + Game.sT[Game.stage] / 1000 / timeDiv % 10,
 						88 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						Game.sT[Game.stage] / 10 / timeDiv % 10).toString(),
+				g.drawString("" + Game.sT[Game.stage] / 10 / timeDiv % 10,
 						106 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(images[21], 82 + i * 18, 25, Graphics.TOP
 						| Graphics.LEFT);
@@ -323,25 +315,19 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			if (times[2] <= bestTotal)
 				newBest = true;
 			for (i = 0; i < 2; i++) {
-				g.drawString(new StringBuffer().append("").append(
-						bestTotal / 60000 / timeDiv % 10).toString(), 70 + i * 6, 25,
+				g.drawString("" + bestTotal / 60000 / timeDiv % 10, 70 + i * 6, 25,
 						Graphics.TOP | Graphics.LEFT);
 				// Total time in milliseconds is split into minutes, seconds within the minute, and
 				// hundredths. For example, 83450 gives 01, 23, and the hundredths field shows 45.
-				g.drawString(new StringBuffer().append("").append(
-						bestTotal % 60000 / 1000 / timeDiv % 10).toString(), 88 + i * 6,
+				g.drawString("" + bestTotal % 60000 / 1000 / timeDiv % 10, 88 + i * 6,
 						25, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("")
-						.append(bestTotal / 10 / timeDiv % 10).toString(), 106 + i * 6,
+				g.drawString("" + bestTotal / 10 / timeDiv % 10, 106 + i * 6,
 						25, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						times[2] / 60000 / timeDiv % 10).toString(), 70 + i * 6, 42,
+				g.drawString("" + times[2] / 60000 / timeDiv % 10, 70 + i * 6, 42,
 						Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						times[2] % 60000 / 1000 / timeDiv % 10).toString(), 88 + i * 6,
+				g.drawString("" + times[2] % 60000 / 1000 / timeDiv % 10, 88 + i * 6,
 						42, Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						times[2] / 10 / timeDiv % 10).toString(), 106 + i * 6, 42,
+				g.drawString("" + times[2] / 10 / timeDiv % 10, 106 + i * 6, 42,
 						Graphics.TOP | Graphics.LEFT);
 				g.drawImage(images[21], 82 + i * 18, 25, Graphics.TOP
 						| Graphics.LEFT);
@@ -357,11 +343,9 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			g.drawImage(images[1], 25, 25, Graphics.TOP | Graphics.LEFT);
 			game.saveData();
 			for (i = 0; i < 4; i++) {
-				g.drawString(new StringBuffer().append("").append(
-						Game.hi_score / scoreDiv % 10).toString(), 94 + i * 6, 25,
+				g.drawString("" + Game.hi_score / scoreDiv % 10, 94 + i * 6, 25,
 						Graphics.TOP | Graphics.LEFT);
-				g.drawString(new StringBuffer().append("").append(
-						Game.score / scoreDiv % 10).toString(), 94 + i * 6, 38,
+				g.drawString("" + Game.score / scoreDiv % 10, 94 + i * 6, 38,
 						Graphics.TOP | Graphics.LEFT);
 				scoreDiv /= 10;
 			}
@@ -391,15 +375,9 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 		}
 	}
 
-	public void keyPressed(int keyCode) {
-		int key = keyCode;
-		int sA = 0;
-		try {
-			sA = getGameAction(key);
-		} catch (Exception e) {
-		}
-		// Key code 42 toggles selso between 36 and 37 on every screen, before state handling.
-		if (key == 42) {
+	public void keyPressed(int key) {
+		// The * key toggles selso between 36 and 37 on every screen, before state handling.
+		if (key == KEY_STAR) {
 			if (selso == 37) {
 				selso = 36;
 			} else {
@@ -454,7 +432,7 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 				Game.down6dot = 0;
 				init(0);
 			}
-			game.keyPressed(keyCode);
+			game.keyPressed(key);
 			break;
 		case 2:
 			if (key == -7) {
@@ -473,14 +451,14 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 		case 5:
 			switch (key) {
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				selnum--;
 				if (selnum < 1) {
 					selnum = 3;
 				}
 				break;
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				selnum++;
 				if (selnum > 3) {
 					selnum = 1;
@@ -489,7 +467,7 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			case -3:
 			case -4:
 			case -6:
-			case 53:
+			case KEY_NUM5:
 				switch (selnum) {
 				case 1:
 					selst++;
@@ -568,39 +546,27 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 		}
 	}
 
-	public void keyReleased(int keyCode) {
-		int sA = 0;
-		int key = keyCode;
-		try {
-			sA = getGameAction(key);
-		} catch (Exception e) {
-		}
+	public void keyReleased(int key) {
 		switch (states[0]) {
 		case 1:
-			game.keyReleased(keyCode);
+			game.keyReleased(key);
 			break;
 		}
 	}
 
-	public void keyRepeated(int keyCode) {
-		int sA = 0;
-		int key = keyCode;
-		try {
-			sA = getGameAction(key);
-		} catch (Exception e) {
-		}
+	public void keyRepeated(int key) {
 		switch (states[0]) {
 		case 5:
 			switch (key) {
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				selnum--;
 				if (selnum < 1) {
 					selnum = 3;
 				}
 				break;
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				selnum++;
 				if (selnum > 3) {
 					selnum = 1;
