@@ -43,7 +43,7 @@ public class Game
     public static long old_time;
     public static long old_time1;
     public static long old_time2;
-    private static long tmp_time;
+    private static long clear_time;
     private static int inv_x[] = new int[50];
     private static int inv_y[] = new int[50];
     private static int inv_row[] = new int[50];
@@ -53,25 +53,25 @@ public class Game
     private static int inv_move[] = new int[5];
     private static int inv_shot[] = new int[50];
     private static int inv_kind[] = new int[50];
-    private static int inv_nrx[] = new int[128];
+    private static int inv_trail[] = new int[128];
     private static int inv_kaseki[] = new int[50];
     private static int kaseki_num;
     private static int kaseki_flg;
     private static int shield[][][] = new int[4][8][10];
     private static int inv_num;
     private static int inv_extend;
-    private static int nrxIndex;
+    private static int trailIndex;
     private static int inv_dir;
     private static int inv_cnt;
     public static int inv_left;
     public static int nokLeft;
     private static int e_x[] = new int[3];
     private static int e_y[] = new int[3];
-    public static long sT[] = new long[6];
-    public static long sT1[] = new long[6];
-    public static long bTi[] = new long[6];
-    public static long bTi1[] = new long[6];
-    private static final int u_p[] = {
+    public static long stageTime[] = new long[6];
+    public static long stageTime1[] = new long[6];
+    public static long bestTime[] = new long[6];
+    public static long bestTime1[] = new long[6];
+    private static final int u_scores[] = {
         50, 50, 100, 150, 100, 100, 50, 300, 100, 100, 
         100, 50, 150, 100, 100
     };
@@ -81,7 +81,7 @@ public class Game
     private static final int inv_r[] = {
         8, 8, 8, 9, 9
     };
-    private static final int C_sh[] = {
+    private static final int shield_shape[] = {
         7, 15, 31, 30, 28, 28, 28, 28
     };
     private RecordStore rStore = null;
@@ -211,7 +211,7 @@ public class Game
         // -999 is the sentinel for an unused slot throughout. The same value marks an absent shot,
         // saucer and enemy bullet.
         for(i = 0; i < 128; i++)
-            inv_nrx[i] = -999;
+            inv_trail[i] = -999;
 
         i = 0;
         for(int j = 0; j < 5; j++)
@@ -358,14 +358,14 @@ public class Game
         for(int j1 = 0; j1 < 3; j1++)
             e_x[j1] = -999;
 
-        // Rebuilds the shields from C_sh. Each row value's low five bits are mirrored around the
-        // centre into 10 columns. Example: 7 (binary 00111) fills columns 2..7.
+        // Rebuilds the shields from shield_shape. Each row value's low five bits are mirrored around
+        // the centre into 10 columns. Example: 7 (binary 00111) fills columns 2..7.
         for(int k1 = 0; k1 < 4; k1++)
         {
             for(int l1 = 0; l1 < 8; l1++)
             {
                 // Only eight rows are built, while the array holds ten columns per row.
-                int l2 = C_sh[l1];
+                int l2 = shield_shape[l1];
                 for(int k2 = 0; k2 < 5; k2++)
                 {
                     shield[k1][l1][4 - k2] = l2 & 1;
@@ -459,7 +459,7 @@ public class Game
                         vars[10]++;
                     // A shot fires only while no player shot exists. The fire bit is cleared so
                     // that holding the key does not auto-fire. vars[15] cycles 0..14 as the index
-                    // into the saucer score table u_p.
+                    // into the saucer score table u_scores.
                     if((vars[5] & 2) != 0 && m_x == -999)
                     {
                         if(Main.selso == 36)
@@ -487,9 +487,9 @@ public class Game
                         vars[7] = vars[4];
                         if(hi_score <= score)
                             hi_score = score;
-                        nrxIndex = 0;
+                        trailIndex = 0;
                         for(int j = 0; j < 128; j++)
-                            inv_nrx[j] = -999;
+                            inv_trail[j] = -999;
 
                         return;
                     }
@@ -549,7 +549,7 @@ public class Game
                                     add_x = 10;
                                 } else
                                 {
-                                    if(tmp_time - 1000L >= Main.times[1])
+                                    if(clear_time - 1000L >= Main.times[1])
                                         if(Main.times[0] / 1000L >= 59L && Main.times[0] / 1000L < 60L)
                                         {
                                             Main.times[0] = Main.times[0] - 59000L;
@@ -569,7 +569,7 @@ public class Game
                                 m_x = -999;
                                 nokLeft--;
                                 // Clearing all bonus targets restores the saved stage and records
-                                // this stage's time into sT and sT1.
+                                // this stage's time into stageTime and stageTime1.
                                 switch(nokLeft)
                                 {
                                 case 0:
@@ -578,8 +578,8 @@ public class Game
                                     vars[7] = vars[4];
                                     rdisp_flg = true;
                                     Main.play = false;
-                                    sT[stage] = Main.times[0];
-                                    sT1[stage] = Main.times[1];
+                                    stageTime[stage] = Main.times[0];
+                                    stageTime1[stage] = Main.times[1];
                                     Main.times[3] = 0L;
                                     return;
 
@@ -695,15 +695,15 @@ public class Game
                             if(inv_state[vars[19]] == 4)
                                 if(inv_dir == 2)
                                 {
-                                    inv_nrx[nrxIndex] = inv_x[vars[19]];
-                                    nrxIndex++;
-                                    if(nrxIndex >= 128)
-                                        nrxIndex = 0;
+                                    inv_trail[trailIndex] = inv_x[vars[19]];
+                                    trailIndex++;
+                                    if(trailIndex >= 128)
+                                        trailIndex = 0;
                                 } else
                                 {
-                                    nrxIndex = 0;
+                                    trailIndex = 0;
                                     for(int k2 = 0; k2 < 128; k2++)
-                                        inv_nrx[k2] = -999;
+                                        inv_trail[k2] = -999;
 
                                 }
                         }
@@ -819,8 +819,8 @@ public class Game
                 mode = 1;
                 nokLeft = 0;
                 rdisp_flg = true;
-                sT[stage] = Main.times[0];
-                sT1[stage] = Main.times[1];
+                stageTime[stage] = Main.times[0];
+                stageTime1[stage] = Main.times[1];
                 Main.play = false;
                 Main.times[3] = 0L;
             }
@@ -910,7 +910,7 @@ public class Game
                             {
                             case 0:
                                 mode = 1;
-                                tmp_time = Main.times[1];
+                                clear_time = Main.times[1];
                                 vars[7] = vars[4];
                                 rdisp_flg = false;
                                 return;
@@ -1080,7 +1080,7 @@ public class Game
                     u_score_p = 0;
                 m_x = -999;
                 u_state = 2;
-                u_score = u_p[vars[15]];
+                u_score = u_scores[vars[15]];
                 u_time = vars[4];
                 if(Main.gameMode == 1)
                     if(Main.times[0] / 1000L >= 0L && Main.times[0] / 1000L < 5L)
@@ -1313,7 +1313,7 @@ public class Game
         if(inv_left == 1 && inv_dir == 2 && kaseki_flg == 0)
         {
             for(int i = 0; i < 128; i++)
-                g.drawImage(Main.images[70], vars[2] + inv_nrx[i], vars[3] + inv_y[vars[19]], 0);
+                g.drawImage(Main.images[70], vars[2] + inv_trail[i], vars[3] + inv_y[vars[19]], 0);
 
         }
         if(!bonus_flg)
@@ -1388,9 +1388,9 @@ public class Game
      * Key codes are the platform's game keys plus keypad digits 4, 5 and 6. Each sets one bit in
      * vars[5]: 2 fires, 1 moves right, 4 moves left.
      */
-    public void keyPressed(int ukey)
+    public void keyPressed(int key)
     {
-        switch(ukey)
+        switch(key)
         {
         case -5: 
         case -2: 
@@ -1415,9 +1415,9 @@ public class Game
      * Clears the same bits that keyPressed sets. -3, -2 and -5 are the masks without bits 2, 1 and
      * 4.
      */
-    public void keyReleased(int ukey)
+    public void keyReleased(int key)
     {
-        switch(ukey)
+        switch(key)
         {
         case -5: 
         case -2: 
@@ -1502,10 +1502,10 @@ public class Game
         DataOutputStream dos = new DataOutputStream(bo);
         try
         {
-            for(int i = 0; i < sT.length; i++)
+            for(int i = 0; i < stageTime.length; i++)
             {
-                dos.writeLong(bTi[i]);
-                dos.writeLong(bTi1[i]);
+                dos.writeLong(bestTime[i]);
+                dos.writeLong(bestTime1[i]);
             }
 
             dos.writeInt(hi_score);
@@ -1530,10 +1530,10 @@ public class Game
     private void loadData()
     {
         System.out.println("Call Load");
-        for(int i = 0; i < sT.length; i++)
+        for(int i = 0; i < stageTime.length; i++)
         {
-            bTi[i] = 59999L;
-            bTi1[i] = 599999L;
+            bestTime[i] = 59999L;
+            bestTime1[i] = 599999L;
         }
 
         Main.selst = 24;
@@ -1554,10 +1554,10 @@ public class Game
                     // Reads fields in the exact order saveData writes them. A shorter record
                     // throws an exception, which is caught below, leaving the values read up to
                     // that point.
-                    for(int i1 = 0; i1 < sT.length; i1++)
+                    for(int i1 = 0; i1 < stageTime.length; i1++)
                     {
-                        bTi[i1] = dis.readLong();
-                        bTi1[i1] = dis.readLong();
+                        bestTime[i1] = dis.readLong();
+                        bestTime1[i1] = dis.readLong();
                     }
 
                     hi_score = dis.readInt();
@@ -1566,10 +1566,10 @@ public class Game
                     Main.selso = dis.readInt();
                 } else
                 {
-                    for(int j1 = 0; j1 < sT.length; j1++)
+                    for(int j1 = 0; j1 < stageTime.length; j1++)
                     {
-                        bTi[j1] = 59999L;
-                        bTi1[j1] = 599999L;
+                        bestTime[j1] = 59999L;
+                        bestTime1[j1] = 599999L;
                     }
 
                 }
@@ -1579,8 +1579,8 @@ public class Game
                 DataOutputStream dos = new DataOutputStream(bo);
                 try
                 {
-                    // The seed record holds the same defaults as memory: 59999 for bTi, 599999 for
-                    // bTi1.
+                    // The seed record holds the same defaults as memory: 59999 for bestTime, 599999 for
+                    // bestTime1.
                     for(int k1 = 0; k1 < 6; k1++)
                     {
                         dos.writeLong(59999L);

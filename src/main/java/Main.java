@@ -249,34 +249,34 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			g.drawImage(images[43], 0, vars[3] - images[43].getHeight(), Graphics.TOP
 					| Graphics.LEFT);
 			// RECORD
-			if (Game.sT[Game.stage] <= Game.bTi[Game.stage]) {
-				if (Game.sT1[Game.stage] <= Game.bTi1[Game.stage]) {
-					Game.bTi[Game.stage] = Game.sT[Game.stage];
-					Game.bTi1[Game.stage] = Game.sT1[Game.stage];
+			if (Game.stageTime[Game.stage] <= Game.bestTime[Game.stage]) {
+				if (Game.stageTime1[Game.stage] <= Game.bestTime1[Game.stage]) {
+					Game.bestTime[Game.stage] = Game.stageTime[Game.stage];
+					Game.bestTime1[Game.stage] = Game.stageTime1[Game.stage];
 				}
-			} else if (Game.sT[Game.stage] > Game.bTi[Game.stage]) {
-				if (Game.sT1[Game.stage] < Game.bTi1[Game.stage]) {
-					Game.bTi[Game.stage] = Game.sT[Game.stage];
-					Game.bTi1[Game.stage] = Game.sT1[Game.stage];
+			} else if (Game.stageTime[Game.stage] > Game.bestTime[Game.stage]) {
+				if (Game.stageTime1[Game.stage] < Game.bestTime1[Game.stage]) {
+					Game.bestTime[Game.stage] = Game.stageTime[Game.stage];
+					Game.bestTime1[Game.stage] = Game.stageTime1[Game.stage];
 				}
 			}
 			drawInvaders(g);
 			g.drawImage(images[22], 10, 25, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(images[50], 10, 42, Graphics.TOP | Graphics.LEFT);
 			// Two-digit fields. timeDiv is 10 on the first pass and 1 on the second, giving tens then
-			// units. bTi1 and sT1 are shown as minutes, the others as seconds and hundredths.
+			// units. bestTime1 and stageTime1 are shown as minutes, the others as seconds and hundredths.
 			for (i = 0; i < 2; i++) {
-				g.drawString("" + Game.bTi1[Game.stage] / 60000 / timeDiv % 10,
+				g.drawString("" + Game.bestTime1[Game.stage] / 60000 / timeDiv % 10,
 						70 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
-				g.drawString("" + Game.bTi[Game.stage] / 1000 / timeDiv % 10,
+				g.drawString("" + Game.bestTime[Game.stage] / 1000 / timeDiv % 10,
 						88 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
-				g.drawString("" + Game.bTi[Game.stage] / 10 / timeDiv % 10,
+				g.drawString("" + Game.bestTime[Game.stage] / 10 / timeDiv % 10,
 						106 + i * 6, 25, Graphics.TOP | Graphics.LEFT);
-				g.drawString("" + Game.sT1[Game.stage] / 60000 / timeDiv % 10,
+				g.drawString("" + Game.stageTime1[Game.stage] / 60000 / timeDiv % 10,
 						70 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
-				g.drawString("" + Game.sT[Game.stage] / 1000 / timeDiv % 10,
+				g.drawString("" + Game.stageTime[Game.stage] / 1000 / timeDiv % 10,
 						88 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
-				g.drawString("" + Game.sT[Game.stage] / 10 / timeDiv % 10,
+				g.drawString("" + Game.stageTime[Game.stage] / 10 / timeDiv % 10,
 						106 + i * 6, 42, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(images[21], 82 + i * 18, 25, Graphics.TOP
 						| Graphics.LEFT);
@@ -308,10 +308,10 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 			oddFrame = !oddFrame;
 			g.drawImage(images[22], 10, 25, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(images[23], 10, 42, Graphics.TOP | Graphics.LEFT);
-			// times[2] sums sT1 over stages 0 to 4. Screen 8 is reached from screen 7 when stage
+			// times[2] sums stageTime1 over stages 0 to 4. Screen 8 is reached from screen 7 when stage
 			// equals 4.
-			times[2] = Game.sT1[0] + Game.sT1[1] + Game.sT1[2] + Game.sT1[3]
-					+ Game.sT1[4];
+			times[2] = Game.stageTime1[0] + Game.stageTime1[1] + Game.stageTime1[2] + Game.stageTime1[3]
+					+ Game.stageTime1[4];
 			if (times[2] <= bestTotal)
 				newBest = true;
 			for (i = 0; i < 2; i++) {
@@ -524,9 +524,9 @@ public class Main extends FullCanvas implements Runnable, SoundListener {
 				newBest = false;
 				Game.score = 0;
 				init(0);
-				// Clears six slots of sT and sT1. Index 5 is never summed into times[2].
+				// Clears six slots of stageTime and stageTime1. Index 5 is never summed into times[2].
 				for (i = 0; i < 6; i++)
-					Game.sT[i] = Game.sT1[i] = 0;
+					Game.stageTime[i] = Game.stageTime1[i] = 0;
 			}
 			break;
 		case 9:

@@ -26,7 +26,7 @@ public class FaultsTest {
 		RecordStore.deleteRecordStore("SIRS");
 		new Game(Game.main, Main.vars[4], Main.vars[3]);
 		new Game(Game.main, Main.vars[4], Main.vars[3]);
-		assertEquals(599999L, Game.bTi1[0]);
+		assertEquals(599999L, Game.bestTime1[0]);
 	}
 
 	@Test

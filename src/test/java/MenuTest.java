@@ -133,8 +133,8 @@ public class MenuTest {
 		while (!Game.rdisp_flg || Game.nokLeft > 0)
 			if (Game.mode != 0 || Game.nokLeft == 0 || bot.shoot(true) < 0)
 				bot.step();
-		Phone.waitFor(() -> Main.states[0] == 7 && Game.bTi1[0] == Game.sT1[0]);
-		long best = Game.bTi1[0];
+		Phone.waitFor(() -> Main.states[0] == 7 && Game.bestTime1[0] == Game.stageTime1[0]);
+		long best = Game.bestTime1[0];
 		Phone.menu();
 		Phone.choose("New game");
 		Main.play = false;
@@ -148,7 +148,7 @@ public class MenuTest {
 		Game.hi_score = 0;
 		new Game(Game.main, Main.vars[4], Main.vars[3]);
 		assertEquals(hi, Game.hi_score);
-		assertEquals(best, Game.bTi1[0]);
+		assertEquals(best, Game.bestTime1[0]);
 		assertEquals(lives, Main.selst);
 	}
 
@@ -201,10 +201,10 @@ public class MenuTest {
 		RecordStore.openRecordStore("SIRS", false).setRecord(1, data, 0, data.length);
 		Main.selst = 27;
 		new Game(Game.main, Main.vars[4], Main.vars[3]);
-		assertEquals(1002, Game.bTi[2]);
-		assertEquals(2002, Game.bTi1[2]);
-		assertEquals(59999, Game.bTi[3]);
-		assertEquals(599999, Game.bTi1[3]);
+		assertEquals(1002, Game.bestTime[2]);
+		assertEquals(2002, Game.bestTime1[2]);
+		assertEquals(59999, Game.bestTime[3]);
+		assertEquals(599999, Game.bestTime1[3]);
 		assertEquals(24, Main.selst);
 	}
 }

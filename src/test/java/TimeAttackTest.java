@@ -27,10 +27,10 @@ public class TimeAttackTest {
 			}
 			assertTrue(bonus);
 			assertEquals(7, Main.states[0]);
-			assertEquals(Main.times[1], Game.sT1[stage]);
+			assertEquals(Main.times[1], Game.stageTime1[stage]);
 			int s = stage;
-			Phone.waitFor(() -> Game.bTi1[s] == Game.sT1[s]);
-			total += Game.sT1[stage];
+			Phone.waitFor(() -> Game.bestTime1[s] == Game.stageTime1[s]);
+			total += Game.stageTime1[stage];
 			Phone.press(-6);
 		}
 		assertEquals(8, Main.states[0]);
