@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
@@ -231,29 +232,29 @@ public class Game
         i = 0;
         if(Main.gameMode == 0)
         {
-            for(int l = 0; l < 5; l++)
+            for(int row = 0; row < 5; row++)
             {
-                for(int i1 = 0; i1 < 10; i1++)
+                for(int col = 0; col < 10; col++)
                 {
-                    inv_x[i] = 11 * i1;
+                    inv_x[i] = 11 * col;
                     // Rows are 9 pixels apart. down6dot shifts the whole wave lower on each new
                     // wave; it is stepped by 4 and wraps at 13.
-                    inv_y[i] = 34 - l + down6dot + 9 * l;
+                    inv_y[i] = 34 - row + down6dot + 9 * row;
                     inv_time[i] = 0;
-                    inv_row[i] = l;
+                    inv_row[i] = row;
                     inv_kaseki[i] = 0;
                     inv_shot[i] = 1;
-                    if(l == 0)
+                    if(row == 0)
                         inv_state[i] = 0;
                     else
-                    if(l == 1 || l == 2)
+                    if(row == 1 || row == 2)
                         inv_state[i] = 2;
                     else
                         inv_state[i] = 4;
-                    if(l == 0)
+                    if(row == 0)
                         inv_score[i] = 30;
                     else
-                    if(l == 1 || l == 2)
+                    if(row == 1 || row == 2)
                         inv_score[i] = 20;
                     else
                         inv_score[i] = 10;
@@ -265,45 +266,45 @@ public class Game
         } else
         {
             // Every grid cell gets a slot, either a regular alien or a mystery one, so slot index
-            // = row*10+column. The bullet spawner relies on this layout when it indexes k3*10+i4.
-            for(int i2 = 0; i2 < 5; i2++)
+            // = row*10+column. The bullet spawner relies on this layout when it indexes row*10+col.
+            for(int row = 0; row < 5; row++)
             {
-                for(int j2 = 0; j2 < 10; j2++)
+                for(int col = 0; col < 10; col++)
                     switch(stage)
                     {
                     case 0:
-                        if(place1[i2][j2] == 1)
-                            i = addAlien(i2, j2, i);
+                        if(place1[row][col] == 1)
+                            i = addAlien(row, col, i);
                         else
-                            i = addMystery(i2, j2, i);
+                            i = addMystery(row, col, i);
                         break;
 
                     case 1:
-                        if(place2[i2][j2] == 1)
-                            i = addAlien(i2, j2, i);
+                        if(place2[row][col] == 1)
+                            i = addAlien(row, col, i);
                         else
-                            i = addMystery(i2, j2, i);
+                            i = addMystery(row, col, i);
                         break;
 
                     case 2:
-                        if(place3[i2][j2] == 1)
-                            i = addAlien(i2, j2, i);
+                        if(place3[row][col] == 1)
+                            i = addAlien(row, col, i);
                         else
-                            i = addMystery(i2, j2, i);
+                            i = addMystery(row, col, i);
                         break;
 
                     case 3:
-                        if(place4[i2][j2] == 1)
-                            i = addAlien(i2, j2, i);
+                        if(place4[row][col] == 1)
+                            i = addAlien(row, col, i);
                         else
-                            i = addMystery(i2, j2, i);
+                            i = addMystery(row, col, i);
                         break;
 
                     case 4:
-                        if(place5[i2][j2] == 1)
-                            i = addAlien(i2, j2, i);
+                        if(place5[row][col] == 1)
+                            i = addAlien(row, col, i);
                         else
-                            i = addMystery(i2, j2, i);
+                            i = addMystery(row, col, i);
                         break;
 
                     // Stage 10 is the bonus stage with seven fixed targets. Because this case sits
@@ -355,22 +356,22 @@ public class Game
             vars[21] = 3;
         inv_cnt = vars[21];
         // Clears all three enemy bullets.
-        for(int j1 = 0; j1 < 3; j1++)
-            e_x[j1] = -999;
+        for(int j = 0; j < 3; j++)
+            e_x[j] = -999;
 
         // Rebuilds the shields from shield_shape. Each row value's low five bits are mirrored around
         // the centre into 10 columns. Example: 7 (binary 00111) fills columns 2..7.
-        for(int k1 = 0; k1 < 4; k1++)
+        for(int s = 0; s < 4; s++)
         {
-            for(int l1 = 0; l1 < 8; l1++)
+            for(int row = 0; row < 8; row++)
             {
                 // Only eight rows are built, while the array holds ten columns per row.
-                int l2 = shield_shape[l1];
-                for(int k2 = 0; k2 < 5; k2++)
+                int bits = shield_shape[row];
+                for(int col = 0; col < 5; col++)
                 {
-                    shield[k1][l1][4 - k2] = l2 & 1;
-                    shield[k1][l1][5 + k2] = l2 & 1;
-                    l2 >>= 1;
+                    shield[s][row][4 - col] = bits & 1;
+                    shield[s][row][5 + col] = bits & 1;
+                    bits >>= 1;
                 }
 
             }
@@ -467,7 +468,7 @@ public class Game
                             Main.shotSound.stop();
                             Main.shotSound.play(1);
                         }
-                        vars[5] &= -3;
+                        vars[5] &= ~2;
                         vars[15]++;
                         if(vars[15] >= 15)
                             vars[15] = 0;
@@ -531,10 +532,10 @@ public class Game
                     // wrapping at 60) together with the other timer fields.
                     if(m_x != -999 && m_x != -1)
                     {
-                        for(int l = 0; l < 7; l++)
-                            if(inv_state[l] >= 0 && m_y >= inv_y[l] && m_y <= inv_y[l] + 5 && (m_x >= inv_x[l] + 1 && m_x <= inv_x[l] + 17 && m_y >= 19 && m_y <= 24 || m_x >= inv_x[l] + 1 && m_x <= inv_x[l] + 17 && m_y >= 31 && m_y <= 36 || m_x >= inv_x[l] + 1 && m_x <= inv_x[l] + 17 && m_y >= 49 && m_y <= 54 || m_x >= inv_x[l] + 1 && m_x <= inv_x[l] + 17 && m_y >= 67 && m_y <= 72))
+                        for(int t = 0; t < 7; t++)
+                            if(inv_state[t] >= 0 && m_y >= inv_y[t] && m_y <= inv_y[t] + 5 && (m_x >= inv_x[t] + 1 && m_x <= inv_x[t] + 17 && m_y >= 19 && m_y <= 24 || m_x >= inv_x[t] + 1 && m_x <= inv_x[t] + 17 && m_y >= 31 && m_y <= 36 || m_x >= inv_x[t] + 1 && m_x <= inv_x[t] + 17 && m_y >= 49 && m_y <= 54 || m_x >= inv_x[t] + 1 && m_x <= inv_x[t] + 17 && m_y >= 67 && m_y <= 72))
                             {
-                                if(m_x >= inv_x[l] + 1 && m_x <= inv_x[l] + 10)
+                                if(m_x >= inv_x[t] + 1 && m_x <= inv_x[t] + 10)
                                 {
                                     if(Main.times[0] / 1000L >= 0L && Main.times[0] / 1000L < 1L)
                                     {
@@ -563,9 +564,9 @@ public class Game
                                     add_x = 0;
                                 }
                                 vars[12] = vars[4];
-                                vars[8] = inv_x[l];
-                                vars[9] = inv_y[l] + 5;
-                                inv_state[l] = -1;
+                                vars[8] = inv_x[t];
+                                vars[9] = inv_y[t] + 5;
+                                inv_state[t] = -1;
                                 m_x = -999;
                                 nokLeft--;
                                 // Clearing all bonus targets restores the saved stage and records
@@ -602,19 +603,19 @@ public class Game
                             inv_cnt--;
                             if(inv_cnt < 0)
                                 inv_cnt = vars[21];
-                            for(int i1 = 0; i1 < 5; i1++)
-                                inv_move[i1] = 0;
+                            for(int r = 0; r < 5; r++)
+                                inv_move[r] = 0;
 
                             if(vars[21] < 5)
                             {
-                                for(int j1 = 0; j1 < 5; j1++)
-                                    inv_move[j1] = 1;
+                                for(int r = 0; r < 5; r++)
+                                    inv_move[r] = 1;
 
                             } else
                             if(inv_cnt < 5)
                                 inv_move[inv_cnt] = 1;
-                            for(int k1 = 0; k1 < inv_num; k1++)
-                                if(inv_state[k1] >= 0)
+                            for(int i = 0; i < inv_num; i++)
+                                if(inv_state[i] >= 0)
                                 {
                                     // Keeps the frozen alien (kaseki) pinned at its recorded
                                     // position.
@@ -623,22 +624,22 @@ public class Game
                                         inv_x[kaseki_num] = vars[16];
                                         inv_y[kaseki_num] = vars[17];
                                     }
-                                    if(inv_move[inv_row[k1]] != 0 && inv_kaseki[k1] == 0)
+                                    if(inv_move[inv_row[i]] != 0 && inv_kaseki[i] == 0)
                                     {
                                         // Odd inv_dir values step the wave down 4 pixels. Even
                                         // values move it sideways by inv_dir-1, so 0 means left
                                         // and 2 means right. The state bit toggle switches between
                                         // animation frames.
                                         if((inv_dir & 1) != 0)
-                                            inv_y[k1] += 4;
+                                            inv_y[i] += 4;
                                         else
-                                            inv_x[k1] += inv_dir - 1;
+                                            inv_x[i] += inv_dir - 1;
                                         if(!bonus_flg)
-                                            inv_state[k1] ^= 1;
+                                            inv_state[i] ^= 1;
                                     }
                                 } else
-                                if(inv_state[k1] == -1 && vars[4] - inv_time[k1] > 5)
-                                    inv_state[k1] = -999;
+                                if(inv_state[i] == -1 && vars[4] - inv_time[i] > 5)
+                                    inv_state[i] = -999;
 
                             // Edge checks are made only when row 0 steps. Reaching x=0 or x=118
                             // turns the wave downward, and the next even direction reverses it. A
@@ -647,8 +648,8 @@ public class Game
                                 switch(inv_dir)
                                 {
                                 case 0:
-                                    for(int l1 = 0; l1 < inv_num; l1++)
-                                        if(inv_state[l1] >= 0 && inv_x[l1] == 0)
+                                    for(int i = 0; i < inv_num; i++)
+                                        if(inv_state[i] >= 0 && inv_x[i] == 0)
                                         {
                                             inv_dir = 1;
                                             break;
@@ -658,8 +659,8 @@ public class Game
 
                                 case 1:
                                 case 3:
-                                    for(int i2 = 0; i2 < inv_num; i2++)
-                                        if(inv_state[i2] >= 0 && inv_y[i2] + 4 > 94)
+                                    for(int i = 0; i < inv_num; i++)
+                                        if(inv_state[i] >= 0 && inv_y[i] + 4 > 94)
                                         {
                                             if(hi_score <= score)
                                                 hi_score = score;
@@ -674,8 +675,8 @@ public class Game
                                     break;
 
                                 case 2:
-                                    for(int j2 = 0; j2 < inv_num; j2++)
-                                        if(inv_state[j2] >= 0 && inv_x[j2] == 118)
+                                    for(int i = 0; i < inv_num; i++)
+                                        if(inv_state[i] >= 0 && inv_x[i] == 118)
                                         {
                                             inv_dir = 3;
                                             break;
@@ -688,9 +689,9 @@ public class Game
                         // positions in a 128-entry ring, which paint draws as a trail.
                         if(inv_left == 1)
                         {
-                            for(int l2 = 0; l2 < inv_num; l2++)
-                                if(inv_state[l2] == 4)
-                                    vars[19] = l2;
+                            for(int i = 0; i < inv_num; i++)
+                                if(inv_state[i] == 4)
+                                    vars[19] = i;
 
                             if(inv_state[vars[19]] == 4)
                                 if(inv_dir == 2)
@@ -702,8 +703,8 @@ public class Game
                                 } else
                                 {
                                     trailIndex = 0;
-                                    for(int k2 = 0; k2 < 128; k2++)
-                                        inv_trail[k2] = -999;
+                                    for(int i = 0; i < 128; i++)
+                                        inv_trail[i] = -999;
 
                                 }
                         }
@@ -760,8 +761,8 @@ public class Game
                     {
                         // Saucer spawn chance grows by 1/1000 per tick once 600 ticks have passed
                         // since the last one. Example: 700 ticks gives 10%.
-                        int l = (vars[4] - u_time) - 600;
-                        if(randomInt(1000) < l)
+                        int chance = (vars[4] - u_time) - 600;
+                        if(randomInt(1000) < chance)
                         {
                             if((randomInt(2) & 1) == 0)
                             {
@@ -780,26 +781,26 @@ public class Game
                     // unfrozen alien in that column that can shoot.
                     if(vars[4] % 4 == 0)
                     {
-                        for(int i3 = 0; i3 < 3; i3++)
+                        for(int b = 0; b < 3; b++)
                         {
-                            if(e_x[i3] != -999)
+                            if(e_x[b] != -999)
                             {
-                                e_y[i3] += 2;
-                                if(e_y[i3] >= 119)
-                                    e_x[i3] = -999;
+                                e_y[b] += 2;
+                                if(e_y[b] >= 119)
+                                    e_x[b] = -999;
                             } else
                             if(vars[11] == 0)
                             {
-                                int i4 = randomInt(160);
-                                if(i4 < 10)
+                                int col = randomInt(160);
+                                if(col < 10)
                                 {
-                                    for(int k3 = 4; k3 >= 0; k3--)
-                                        if(inv_kaseki[k3 * 10 + i4] != 0 || inv_shot[k3 * 10 + i4] != 1 || inv_state[k3 * 10 + i4] < 0)
+                                    for(int row = 4; row >= 0; row--)
+                                        if(inv_kaseki[row * 10 + col] != 0 || inv_shot[row * 10 + col] != 1 || inv_state[row * 10 + col] < 0)
                                             continue;
                                         else
                                         {
-                                            e_x[i3] = inv_x[k3 * 10 + i4];
-                                            e_y[i3] = inv_y[k3 * 10 + i4] + 10;
+                                            e_x[b] = inv_x[row * 10 + col];
+                                            e_y[b] = inv_y[row * 10 + col] + 10;
                                             break;
                                         }
 
@@ -828,21 +829,21 @@ public class Game
             {
                 // Hit boxes are 7 pixels wide from x+1 for rows 0..1, 8 pixels from x for rows
                 // 2..4, and a second box at +10..+20 during the bonus stage.
-                for(int j3 = 0; j3 < inv_num; j3++)
-                    if(inv_state[j3] >= 0 && inv_y[j3] - 2 <= m_y && m_y < inv_y[j3] + 5 && (inv_row[j3] == 0 && inv_x[j3] + 1 <= m_x && m_x < inv_x[j3] + 8 || inv_row[j3] == 1 && inv_x[j3] + 1 <= m_x && m_x < inv_x[j3] + 8 || inv_row[j3] == 2 && inv_x[j3] <= m_x && m_x < inv_x[j3] + 8 || inv_row[j3] == 3 && inv_x[j3] <= m_x && m_x < inv_x[j3] + 8 || inv_row[j3] == 4 && inv_x[j3] <= m_x && m_x < inv_x[j3] + 8 || bonus_flg && inv_x[j3] + 10 <= m_x && m_x < inv_x[j3] + 20))
+                for(int i = 0; i < inv_num; i++)
+                    if(inv_state[i] >= 0 && inv_y[i] - 2 <= m_y && m_y < inv_y[i] + 5 && (inv_row[i] == 0 && inv_x[i] + 1 <= m_x && m_x < inv_x[i] + 8 || inv_row[i] == 1 && inv_x[i] + 1 <= m_x && m_x < inv_x[i] + 8 || inv_row[i] == 2 && inv_x[i] <= m_x && m_x < inv_x[i] + 8 || inv_row[i] == 3 && inv_x[i] <= m_x && m_x < inv_x[i] + 8 || inv_row[i] == 4 && inv_x[i] <= m_x && m_x < inv_x[i] + 8 || bonus_flg && inv_x[i] + 10 <= m_x && m_x < inv_x[i] + 20))
                     {
                         add_x = 0;
-                        if(inv_kaseki[j3] == 0)
+                        if(inv_kaseki[i] == 0)
                         {
-                            score += inv_score[j3];
+                            score += inv_score[i];
                             if(score >= 10000)
                                 score -= 10000;
-                            inv_state[j3] = -1;
-                            inv_time[j3] = vars[4];
+                            inv_state[i] = -1;
+                            inv_time[i] = vars[4];
                             m_x = -999;
                             inv_left--;
-                            inv_shot[j3] = 0;
-                            if(Main.gameMode == 1 && inv_kind[j3] == 0)
+                            inv_shot[i] = 0;
+                            if(Main.gameMode == 1 && inv_kind[i] == 0)
                                 nokLeft--;
                         }
                         // The extra life is granted once, when the score first reaches inv_extend,
@@ -854,18 +855,18 @@ public class Game
                         }
                         if(Main.gameMode == 0)
                         {
-                            if(inv_state[j3] == -1 && inv_row[j3] == 0)
+                            if(inv_state[i] == -1 && inv_row[i] == 0)
                                 vars[14] = 0;
                             else
-                            if(inv_state[j3] == -1 && (inv_row[j3] == 1 || inv_row[j3] == 2))
+                            if(inv_state[i] == -1 && (inv_row[i] == 1 || inv_row[i] == 2))
                                 vars[14] = 1;
                             else
-                            if(inv_state[j3] == -1 && (inv_row[j3] == 3 || inv_row[j3] == 4))
+                            if(inv_state[i] == -1 && (inv_row[i] == 3 || inv_row[i] == 4))
                                 vars[14] = 2;
                             else
                                 vars[14] = 2;
                         } else
-                        if(inv_kind[j3] == 0)
+                        if(inv_kind[i] == 0)
                             vars[14] = 1;
                         else
                             vars[14] = 2;
@@ -931,46 +932,46 @@ public class Game
             // in the same tick.
             if(!bonus_flg)
             {
-                for(int k4 = 0; k4 < 4; k4++)
+                for(int s = 0; s < 4; s++)
                 {
-                    int l4 = m_x - (13 + 30 * k4);
-                    if(0 <= l4 && l4 < 9)
+                    int col = m_x - (13 + 30 * s);
+                    if(0 <= col && col < 9)
                     {
-                        for(int i5 = 4; i5 >= 0; i5--)
+                        for(int dy = 4; dy >= 0; dy--)
                         {
                             // Scans five rows below the shot tip and stops at the first intact
                             // cell.
-                            int j5 = (m_y + i5) - 84;
-                            if(0 <= j5 && j5 < 7 && shield[k4][j5][l4] == 1)
+                            int row = (m_y + dy) - 84;
+                            if(0 <= row && row < 7 && shield[s][row][col] == 1)
                             {
-                                shield[k4][j5][l4] = 2;
-                                if(l4 > 0)
+                                shield[s][row][col] = 2;
+                                if(col > 0)
                                 {
-                                    if(j5 > 0)
-                                        shield[k4][j5 - 1][l4 - 1] = 2;
-                                    if(j5 < 8)
-                                        shield[k4][j5 + 1][l4 - 1] = 2;
+                                    if(row > 0)
+                                        shield[s][row - 1][col - 1] = 2;
+                                    if(row < 8)
+                                        shield[s][row + 1][col - 1] = 2;
                                 }
-                                if(l4 < 10)
+                                if(col < 10)
                                 {
-                                    if(j5 > 0)
-                                        shield[k4][j5 - 1][l4 + 1] = 2;
-                                    if(j5 < 8)
-                                        shield[k4][j5 + 1][l4 + 1] = 2;
+                                    if(row > 0)
+                                        shield[s][row - 1][col + 1] = 2;
+                                    if(row < 8)
+                                        shield[s][row + 1][col + 1] = 2;
                                 }
                                 m_x = -999;
                                 // After a shield hit, and with 1-in-4 odds, one bottom-row state 4
                                 // alien may freeze in place (kaseki) if the wave is low and moving
                                 // left past the ship. It happens at most once per stage.
-                                int k5 = -50;
-                                int i6 = Math.abs(rnd.nextInt() % 100);
-                                for(int l5 = 40; l5 < 45; l5++)
+                                int firstX = -50;
+                                int odds = Math.abs(rnd.nextInt() % 100);
+                                for(int i = 40; i < 45; i++)
                                 {
                                     if(kaseki_flg != 0 || Main.gameMode != 0)
                                         continue;
-                                    if(inv_state[l5] >= 0 && k5 == -50)
-                                        k5 = inv_x[l5];
-                                    if(inv_y[l5] >= 70 && inv_y[l5] <= 80 && inv_dir == 0 && vars[10] < k5 && i6 % 4 == 0)
+                                    if(inv_state[i] >= 0 && firstX == -50)
+                                        firstX = inv_x[i];
+                                    if(inv_y[i] >= 70 && inv_y[i] <= 80 && inv_dir == 0 && vars[10] < firstX && odds % 4 == 0)
                                     {
                                         kaseki_num = Math.abs(rnd.nextInt() % 5) + 40;
                                         if(vars[18] == 0 && inv_state[kaseki_num] == 4)
@@ -995,33 +996,33 @@ public class Game
                     }
                 }
 
-                for(int l3 = 0; l3 < 3; l3++)
+                for(int b = 0; b < 3; b++)
                 {
-                    if(e_x[l3] == -999)
+                    if(e_x[b] == -999)
                         continue;
-                    boolean flag = false;
-                    for(int j4 = 0; j4 < 4; j4++)
+                    boolean hit = false;
+                    for(int s = 0; s < 4; s++)
                     {
-                        int k2 = e_x[l3] - (9 + 30 * j4);
-                        if(k2 < 0 || k2 >= 10)
+                        int left = e_x[b] - (9 + 30 * s);
+                        if(left < 0 || left >= 10)
                             continue;
-                        int i7 = e_y[l3] - 84;
-                        for(int i8 = k2; i8 < k2 + 3; i8++)
+                        int top = e_y[b] - 84;
+                        for(int col = left; col < left + 3; col++)
                         {
-                            if(i8 < 0 || 10 <= i8)
+                            if(col < 0 || 10 <= col)
                                 continue;
-                            for(int l8 = i7; l8 < i7 + 5; l8++)
-                                if(0 <= l8 && l8 < 8 && shield[j4][l8][i8] == 1)
+                            for(int row = top; row < top + 5; row++)
+                                if(0 <= row && row < 8 && shield[s][row][col] == 1)
                                 {
-                                    shield[j4][l8][i8] = 2;
-                                    flag = true;
+                                    shield[s][row][col] = 2;
+                                    hit = true;
                                 }
 
                         }
 
-                        if(flag)
+                        if(hit)
                         {
-                            e_x[l3] = -999;
+                            e_x[b] = -999;
                             break;
                         }
                     }
@@ -1030,21 +1031,21 @@ public class Game
 
                 // Aliens lower than y=79 eat shield cells across their drawn width, given by the
                 // inv_l..inv_r column offsets for their row.
-                for(int i5 = 0; i5 < inv_num; i5++)
-                    if(inv_state[i5] >= 0 && inv_y[i5] >= 79)
+                for(int i = 0; i < inv_num; i++)
+                    if(inv_state[i] >= 0 && inv_y[i] >= 79)
                     {
-                        for(int k5 = 1; k5 < 5; k5++)
+                        for(int dy = 1; dy < 5; dy++)
                         {
-                            int j6 = (inv_y[i5] + k5) - 84;
-                            if(j6 < 0 || j6 > 8)
+                            int row = (inv_y[i] + dy) - 84;
+                            if(row < 0 || row > 8)
                                 continue;
-                            for(int i9 = 0; i9 < 4; i9++)
+                            for(int s = 0; s < 4; s++)
                             {
-                                for(int i10 = inv_l[inv_row[i5]]; i10 < inv_r[inv_row[i5]]; i10++)
+                                for(int dx = inv_l[inv_row[i]]; dx < inv_r[inv_row[i]]; dx++)
                                 {
-                                    int k10 = (inv_x[i5] + i10) - (15 + 30 * i9);
-                                    if(0 <= k10 && k10 < 10 && 0 <= j6 && j6 < 8)
-                                        shield[i9][j6][k10] = 2;
+                                    int col = (inv_x[i] + dx) - (15 + 30 * s);
+                                    if(0 <= col && col < 10 && 0 <= row && row < 8)
+                                        shield[s][row][col] = 2;
                                 }
 
                             }
@@ -1053,13 +1054,13 @@ public class Game
 
                     }
 
-                for(int j5 = 0; j5 < 4; j5++)
+                for(int s = 0; s < 4; s++)
                 {
-                    for(int k6 = 0; k6 < 8; k6++)
+                    for(int row = 0; row < 8; row++)
                     {
-                        for(int j9 = 0; j9 < 10; j9++)
-                            if(shield[j5][k6][j9] == 2)
-                                shield[j5][k6][j9] = 0;
+                        for(int col = 0; col < 10; col++)
+                            if(shield[s][row][col] == 2)
+                                shield[s][row][col] = 0;
 
                     }
 
@@ -1095,10 +1096,10 @@ public class Game
             }
             if(m_x != -999)
             {
-                for(int k6 = 0; k6 < 3; k6++)
-                    if(e_x[k6] - 1 <= m_x && m_x <= e_x[k6] + 1 && m_y - 2 <= e_y[k6] && e_y[k6] <= m_y + 2)
+                for(int b = 0; b < 3; b++)
+                    if(e_x[b] - 1 <= m_x && m_x <= e_x[b] + 1 && m_y - 2 <= e_y[b] && e_y[b] <= m_y + 2)
                     {
-                        e_x[k6] = -999;
+                        e_x[b] = -999;
                         m_x = -999;
                         break;
                     }
@@ -1108,8 +1109,8 @@ public class Game
             {
                 // A bullet overlapping the ship's hit box kills it and clears all bullets. In mode
                 // 1 it costs 5 seconds.
-                for(int l6 = 0; l6 < 3; l6++)
-                    if(e_x[l6] != -999 && vars[10] + 2 <= e_x[l6] + 5 && e_x[l6] + 7 <= (vars[10] + 2) - 0 + 7 && vars[3] + e_y[l6] + 4 > vars[3] + 94 && vars[3] + e_y[l6] < 106)
+                for(int b = 0; b < 3; b++)
+                    if(e_x[b] != -999 && vars[10] + 2 <= e_x[b] + 5 && e_x[b] + 7 <= vars[10] + 2 + 7 && vars[3] + e_y[b] + 4 > vars[3] + 94 && vars[3] + e_y[b] < 106)
                     {
                         if(Main.gameMode == 1)
                             if(Main.times[0] / 1000L > 55L && Main.times[0] / 1000L <= 59L)
@@ -1123,8 +1124,8 @@ public class Game
                             }
                         vars[11] = 1;
                         vars[12] = vars[4];
-                        for(int i1 = 0; i1 < 3; i1++)
-                            e_x[i1] = -999;
+                        for(int j = 0; j < 3; j++)
+                            e_x[j] = -999;
 
                         return;
                     }
@@ -1138,7 +1139,7 @@ public class Game
     {
         g.setColor(0);
         g.fillRect(0, 0, vars[0], vars[1]);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.setColor(0xfefefe);
         // While the bonus stage intro shows, Main.times[3] and old_time are reset each frame, so the
         // bonus time limit starts only after the intro.
@@ -1162,14 +1163,13 @@ public class Game
         if(Main.gameMode == 0)
         {
             g.drawImage(Main.images[2], 8, 0, 0);
-            int f1 = 0;
-            int i = 1000;
+            int div = 1000;
             // Draws four digits, with the divisor stepping 1000 down to 1.
-            for(f1 = 0; f1 < 4; f1++)
+            for(int d = 0; d < 4; d++)
             {
-                g.drawString("" + (score / i) % 10, 15 + f1 * 6, 9, 0);
-                g.drawString("" + (hi_score / i) % 10, 84 + f1 * 6, 9, 0);
-                i /= 10;
+                g.drawString("" + (score / div) % 10, 15 + d * 6, 9, 0);
+                g.drawString("" + (hi_score / div) % 10, 84 + d * 6, 9, 0);
+                div /= 10;
             }
 
             g.drawImage(Main.images[1], 72, 0, 0);
@@ -1179,30 +1179,29 @@ public class Game
             g.drawImage(Main.images[50], 52, 0, 0);
             g.drawImage(Main.images[21], 90, 0, 0);
             g.drawImage(Main.images[21], 108, 0, 0);
-            int f2 = 0;
-            int j = 10;
-            for(f2 = 0; f2 < 2; f2++)
+            int div = 10;
+            for(int d = 0; d < 2; d++)
             {
                 // Draws minutes, seconds and centiseconds as two digits each. A negative minute
                 // value shows the fixed 1:30:00 ending.
                 if(timer_cnt2 <= 20)
                 {
-                    g.drawString("0", 78 + 6 * f2, 0, 0);
-                    g.drawString("0", 96 + 6 * f2, 0, 0);
-                    g.drawString("0", 114 + 6 * f2, 0, 0);
+                    g.drawString("0", 78 + 6 * d, 0, 0);
+                    g.drawString("0", 96 + 6 * d, 0, 0);
+                    g.drawString("0", 114 + 6 * d, 0, 0);
                 } else
                 if(Main.times[1] < 0L)
                 {
-                    g.drawString("" + (1 / j) % 10, 78 + 6 * f2, 0, 0);
-                    g.drawString("" + (30 / j) % 10, 96 + 6 * f2, 0, 0);
-                    g.drawString("" + (0 / j) % 10, 114 + 6 * f2, 0, 0);
+                    g.drawString("" + (1 / div) % 10, 78 + 6 * d, 0, 0);
+                    g.drawString("" + (30 / div) % 10, 96 + 6 * d, 0, 0);
+                    g.drawString("" + (0 / div) % 10, 114 + 6 * d, 0, 0);
                 } else
                 {
-                    g.drawString("" + (Main.times[1] / 60000L / j) % 10L, 78 + 6 * f2, 0, 0);
-                    g.drawString("" + (Main.times[0] / 1000L / j) % 10L, 96 + 6 * f2, 0, 0);
-                    g.drawString("" + (Main.times[0] / 10L / j) % 10L, 114 + 6 * f2, 0, 0);
+                    g.drawString("" + (Main.times[1] / 60000L / div) % 10L, 78 + 6 * d, 0, 0);
+                    g.drawString("" + (Main.times[0] / 1000L / div) % 10L, 96 + 6 * d, 0, 0);
+                    g.drawString("" + (Main.times[0] / 10L / div) % 10L, 114 + 6 * d, 0, 0);
                 }
-                j /= 10;
+                div /= 10;
             }
 
         }
@@ -1345,26 +1344,26 @@ public class Game
                 }
             g.setColor(0xff0000);
             // Draws each shield row as runs of intact cells, so one line covers each run.
-            for(int f4 = 0; f4 < 4; f4++)
+            for(int s = 0; s < 4; s++)
             {
-                for(int k1 = 0; k1 < 8; k1++)
+                for(int row = 0; row < 8; row++)
                 {
-                    int f3 = -1;
-                    int f5 = vars[3] + 84 + k1;
-                    for(int i2 = 0; i2 < 10; i2++)
-                        if(shield[f4][k1][i2] == 1)
+                    int start = -1;
+                    int y = vars[3] + 84 + row;
+                    for(int col = 0; col < 10; col++)
+                        if(shield[s][row][col] == 1)
                         {
-                            if(f3 == -1)
-                                f3 = vars[2] + 15 + 30 * f4 + i2;
+                            if(start == -1)
+                                start = vars[2] + 15 + 30 * s + col;
                         } else
                         {
-                            if(f3 != -1)
-                                g.drawLine(f3, f5, (vars[2] + 15 + 30 * f4 + i2) - 1, f5);
-                            f3 = -1;
+                            if(start != -1)
+                                g.drawLine(start, y, (vars[2] + 15 + 30 * s + col) - 1, y);
+                            start = -1;
                         }
 
-                    if(f3 != -1)
-                        g.drawLine(f3, f5, vars[2] + 15 + 30 * f4 + 9, f5);
+                    if(start != -1)
+                        g.drawLine(start, y, vars[2] + 15 + 30 * s + 9, y);
                 }
 
             }
@@ -1395,25 +1394,24 @@ public class Game
         case -5: 
         case -2: 
         case -1: 
-        case 53:
+        case Canvas.KEY_NUM5:
             vars[5] |= 2;
             break;
 
         case -4: 
-        case 54:
+        case Canvas.KEY_NUM6:
             vars[5] |= 1;
             break;
 
         case -3: 
-        case 52:
+        case Canvas.KEY_NUM4:
             vars[5] |= 4;
             break;
         }
     }
 
     /**
-     * Clears the same bits that keyPressed sets. -3, -2 and -5 are the masks without bits 2, 1 and
-     * 4.
+     * Clears the same bits that keyPressed sets.
      */
     public void keyReleased(int key)
     {
@@ -1422,18 +1420,18 @@ public class Game
         case -5: 
         case -2: 
         case -1: 
-        case 53:
-            vars[5] &= -3;
+        case Canvas.KEY_NUM5:
+            vars[5] &= ~2;
             break;
 
         case -4: 
-        case 54:
-            vars[5] &= -2;
+        case Canvas.KEY_NUM6:
+            vars[5] &= ~1;
             break;
 
         case -3: 
-        case 52:
-            vars[5] &= -5;
+        case Canvas.KEY_NUM4:
+            vars[5] &= ~4;
             break;
         }
     }
@@ -1554,10 +1552,10 @@ public class Game
                     // Reads fields in the exact order saveData writes them. A shorter record
                     // throws an exception, which is caught below, leaving the values read up to
                     // that point.
-                    for(int i1 = 0; i1 < stageTime.length; i1++)
+                    for(int i = 0; i < stageTime.length; i++)
                     {
-                        bestTime[i1] = dis.readLong();
-                        bestTime1[i1] = dis.readLong();
+                        bestTime[i] = dis.readLong();
+                        bestTime1[i] = dis.readLong();
                     }
 
                     hi_score = dis.readInt();
@@ -1566,10 +1564,10 @@ public class Game
                     Main.selso = dis.readInt();
                 } else
                 {
-                    for(int j1 = 0; j1 < stageTime.length; j1++)
+                    for(int i = 0; i < stageTime.length; i++)
                     {
-                        bestTime[j1] = 59999L;
-                        bestTime1[j1] = 599999L;
+                        bestTime[i] = 59999L;
+                        bestTime1[i] = 599999L;
                     }
 
                 }
@@ -1581,7 +1579,7 @@ public class Game
                 {
                     // The seed record holds the same defaults as memory: 59999 for bestTime, 599999 for
                     // bestTime1.
-                    for(int k1 = 0; k1 < 6; k1++)
+                    for(int i = 0; i < 6; i++)
                     {
                         dos.writeLong(59999L);
                         dos.writeLong(599999L);
